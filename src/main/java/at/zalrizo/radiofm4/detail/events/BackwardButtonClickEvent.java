@@ -1,0 +1,7 @@
+package at.zalrizo.radiofm4.detail.events;
+
+/**
+ * Bus event with no payload, posted only while not live when the backward seek button is clicked.
+ */
+public class BackwardButtonClickEvent {
+}

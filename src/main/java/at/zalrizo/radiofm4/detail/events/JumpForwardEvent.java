@@ -1,0 +1,6 @@
+package at.zalrizo.radiofm4.detail.events;
+
+/**
+ * Bus event with no payload, marking a request to jump forward.
+ */
+public class JumpForwardEvent {}

@@ -1,0 +1,60 @@
+package at.zalrizo.radiofm4.player.services;
+
+import at.zalrizo.radiofm4.general.model.BroadcastDetail;
+import at.zalrizo.radiofm4.player.events.LiveLoadedEvent;
+import at.zalrizo.radiofm4.player.events.LoadingLiveFailedEvent;
+import at.zalrizo.radiofm4.restinterface.RestInterface;
+import at.zalrizo.radiofm4.util.OttoBus;
+
+import com.squareup.otto.Bus;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One shared instance loads the live broadcast list and reports the outcome on the bus.
+ */
+@Singleton
+public class LiveService {
+
+    private Bus bus = OttoBus.get();
+    private RestInterface restInterface;
+
+    @Inject
+    public LiveService(RestInterface restInterface) {
+        this.restInterface = restInterface;
+    }
+
+    public void loadLive() {
+        Call<List<BroadcastDetail>> call = restInterface.getLive();
+        call.enqueue(new LiveCallback());
+    }
+
+    private class LiveCallback implements Callback<List<BroadcastDetail>>{
+
+        @Override
+        public void onResponse(Call<List<BroadcastDetail>> call, Response<List<BroadcastDetail>> response) {
+            List<BroadcastDetail> broadcast = response.body();
+            // A null or empty list posts no event at all, so listeners get neither a loaded nor a
+            // failed event in that case.
+            if(broadcast != null && !broadcast.isEmpty()) {
+                bus.post(new LiveLoadedEvent(broadcast));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<List<BroadcastDetail>> call, Throwable t) {
+            // Only transport failures reach this method, so only they produce a
+            // LoadingLiveFailedEvent.
+            bus.post(new LoadingLiveFailedEvent(t));
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package at.zalrizo.radiofm4.sevendays.events;
+
+/**
+ * Payload-free bus event; only its type matters to subscribers.
+ */
+public class OnDrawerOpenedEvent {
+}

@@ -1,0 +1,54 @@
+package at.zalrizo.radiofm4.stories.views;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import at.orf.orfads.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * The R import here is the ad library's; app ids are spelled out in full.
+ */
+public class PromoStoryHolder_ViewBinding implements Unbinder {
+  private PromoStoryHolder target;
+
+  private View rootLayoutView;
+
+  public PromoStoryHolder_ViewBinding(final PromoStoryHolder target, View source) {
+    this.target = target;
+
+    View view;
+    // Image and title ids come from library R classes, so the layout must use those same ids.
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.tag = Utils.findRequiredViewAsType(source, at.zalrizo.radiofm4.R.id.tag, "field 'tag'", TextView.class);
+    view = Utils.findRequiredView(source, at.zalrizo.radiofm4.R.id.rootLayout, "method 'onStoryClick'");
+    rootLayoutView = view;
+    // Debouncing drops rapid repeat taps on the card.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onStoryClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PromoStoryHolder target = this.target;
+    // Unbinding twice throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.title = null;
+    target.tag = null;
+
+    rootLayoutView.setOnClickListener(null);
+    rootLayoutView = null;
+  }
+}

@@ -1,0 +1,9 @@
+package at.zalrizo.radiofm4.stream.events;
+
+/**
+ * Marker event with no payload, sent once the service binding is lost.
+ */
+public class OnServiceDisconnectedEvent {
+    public OnServiceDisconnectedEvent() {
+    }
+}

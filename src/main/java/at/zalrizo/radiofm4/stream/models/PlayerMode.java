@@ -1,0 +1,6 @@
+package at.zalrizo.radiofm4.stream.models;
+
+public enum PlayerMode {
+    LIVE,
+    BROADCAST
+}

@@ -1,0 +1,26 @@
+package at.zalrizo.radiofm4.video
+
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+/**
+ * This replaces any chrome client already set. It grants the full requested resource list when
+ * that list contains the protected media id, which lets DRM video play. Any other request falls
+ * back to the default handling.
+ */
+fun WebView.grantDrmPermission() {
+    webChromeClient = object : WebChromeClient() {
+        override fun onPermissionRequest(request: PermissionRequest) {
+            request.resources.let {
+                it.forEach { permission ->
+                    if (permission == PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID) {
+                        request.grant(it)
+                        return
+                    }
+                }
+            }
+            super.onPermissionRequest(request)
+        }
+    }
+}
