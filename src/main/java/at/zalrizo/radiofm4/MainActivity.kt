@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun autoPlayIfActivated() {
-        if (settingsStore.settings.isAutoPlay) {
+        if (settingsStore.getSettings().isAutoPlay) {
             // The 1.5 s delay gives the player view model time to set up before live playback
             // starts.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity() {
                     toggleViews(showNavView = true, showToolbar = false, miniPlayer = false, darkStatusBar = true)
                     // When live_dest is reached after an on-demand broadcast page, the player
                     // category is not tracked again, so the broadcast path is not overwritten.
-                    if (!oewaTracker.getPreviousPath().contains("sevendays/broadcast/")) {
+                    if (!oewaTracker.previousPath.contains("sevendays/broadcast/")) {
                         oewaTracker.trackCategory(OewaPath.Builder().category(OewaPath.Categories.player()).build())
                     }
                 }

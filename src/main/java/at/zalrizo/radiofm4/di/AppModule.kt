@@ -74,14 +74,14 @@ val appModule = module {
     single { PushRepository(api = get(), tokenIdentifierRepository = get()) }
     single { HighlightRepository(api = get()) }
     single { TrafficRepository(api = get()) }
-    single { SearchRepository(api = get()) }
-    single { StoriesRepository(api = get()) }
+    single { SearchRepository(radioApi = get()) }
+    single { StoriesRepository(storyApi = get()) }
     single { PodcastRepository(api = get(), gson = get(), preferences = get()) }
     single { AlarmSettingsRepository(gson = get(), preferences = get()) }
     single { SleepTimerRepository(gson = get(), preferences = get()) }
     single { TokenIdentifierRepository(gson = get(), preferences = get()) }
-    single { SettingsRepository(gson = get(), preferences = get()) }
-    single { FavoritesRepository(gson = get(), preferences = get()) }
+    single { SettingsRepository(gson = get(), sharedPreferences = get()) }
+    single { FavoritesRepository(gson = get(), sharedPreferences = get()) }
     single { ModeratorRepository(radioApi = get(), audioApi = get()) }
     single { provideMediaSessionConnection(get()) }
     // The tracker gets its own scope with a SupervisorJob, so a failing child coroutine does not
@@ -95,7 +95,7 @@ val appModule = module {
         )
     }
     single { InfoRepository(get(), get()) }
-    single { SocialRepository(flypSiteInterface = get()) }
+    single { SocialRepository(api = get()) }
     // One shared default SharedPreferences instance; every repository that takes preferences =
     // get() reads and writes the same file, so their keys must not collide.
     single { providePreferences(get()) }
@@ -104,27 +104,27 @@ val appModule = module {
     single { GdprRepository(gson = get(), preferences = get()) }
     // Bound to the ConfigRepository interface, so consumers must request the interface type;
     // asking for ConfigRepositoryImpl directly would not resolve.
-    single<ConfigRepository> { ConfigRepositoryImpl(api = get(), preferences = get()) }
+    single<ConfigRepository> { ConfigRepositoryImpl(rabApi = get(), sharedPreferences = get()) }
     // viewModel definitions are created per ViewModelStoreOwner and survive configuration changes,
     // while the repositories they receive are shared singles.
     viewModel { LiveViewModel(playerRepository = get()) }
     viewModel { TrafficViewModel(repository = get()) }
     viewModel { SleepTimerViewModel(repository = get()) }
-    viewModel { AlarmViewModel(repository = get()) }
+    viewModel { AlarmViewModel(alarmSettingsRepository = get()) }
     viewModel { InfoViewModel(repository = get()) }
-    viewModel { SearchViewModel(radioRepository = get()) }
-    viewModel { StoriesViewModel(repository = get()) }
+    viewModel { SearchViewModel(searchRepository = get()) }
+    viewModel { StoriesViewModel(storiesRepository = get()) }
     // The player view model shares the single MediaSessionConnection, so all screens observe the
     // same session rather than each binding to the service.
     viewModel { PlayerViewModel(mediaSessionConnection = get(), preferences = get()) }
     viewModel { PodcastsViewModel(podcastRepository = get()) }
-    viewModel { PushViewModel(repository = get()) }
+    viewModel { PushViewModel(pushRepository = get()) }
     viewModel { LastPushTopicsViewModel(repository = get()) }
     viewModel { PodcastDetailViewModel(repository = get()) }
     viewModel { OnDemandViewModel(broadcastRepository = get(), highlightRepository = get()) }
     viewModel { ModeratorViewModel(repository = get()) }
     viewModel { AdViewModel(adRepository = get()) }
-    viewModel { SocialViewModel(repository = get()) }
+    viewModel { SocialViewModel(socialRepository = get()) }
 }
 
 /**

@@ -3,6 +3,9 @@ package at.zalrizo.radiofm4.di
 import at.zalrizo.radiofm4.api.FlypSiteInterface
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import okhttp3.OkHttpClient
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -11,6 +14,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.Type
 import java.util.Locale
 
 /**
@@ -48,3 +52,11 @@ val flipsideNetworkModule = module {
  * Locale.ENGLISH makes the day and month names parse the same way whatever the device locale is.
  */
 private val dateTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH)
+
+/**
+ * Reads the feed's dates, such as "Tue, 05 Mar 2024 14:00:00 +0100"; other text throws.
+ */
+class FlipsideDateTimeDeserializer : JsonDeserializer<DateTime> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): DateTime =
+        dateTimeFormatter.parseDateTime(json.asJsonPrimitive.asString)
+}

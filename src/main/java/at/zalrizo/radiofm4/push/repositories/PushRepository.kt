@@ -1,0 +1,48 @@
+package at.zalrizo.radiofm4.push.repositories
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import at.orf.android.orfaudioplayer.api.Resource
+import at.orf.android.orfaudioplayer.api.Status
+import at.zalrizo.radiofm4.push.api.PushApi
+import at.zalrizo.radiofm4.push.models.PushSubscribeNetworkState
+import at.zalrizo.radiofm4.push.models.PushTopic
+import timber.log.Timber
+
+/**
+ * Topics and subscriptions of this device, by the identifier the push server gave it.
+ */
+class PushRepository(
+    private val api: PushApi,
+    private val tokenIdentifierRepository: TokenIdentifierRepository
+) {
+    private val tokenIdentifier: String?
+        get() = tokenIdentifierRepository.getTokenIdentifier()?.tokenIdentifier
+
+    fun getTopics(): LiveData<Resource<List<PushTopic>>> = liveData {
+        emit(Resource.loading())
+        try {
+            emit(Resource.success(api.getTopics(tokenIdentifier)))
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(Resource.error(e))
+        }
+    }
+
+    fun subscribeTopic(topicId: String): LiveData<PushSubscribeNetworkState<String>> =
+        change(topicId) { api.subscribeTopic(tokenIdentifier, topicId) }
+
+    fun unsubscribeTopic(topicId: String): LiveData<PushSubscribeNetworkState<String>> =
+        change(topicId) { api.unsubscribeTopic(tokenIdentifier, topicId) }
+
+    private fun change(topicId: String, call: suspend () -> Unit) = liveData {
+        emit(PushSubscribeNetworkState(Status.LOADING, topicId))
+        try {
+            call()
+            emit(PushSubscribeNetworkState(Status.SUCCESS, topicId))
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(PushSubscribeNetworkState(Status.ERROR, topicId))
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package at.zalrizo.radiofm4.settings.models
+
+class Settings {
+    var isAutoPlay: Boolean = false
+}

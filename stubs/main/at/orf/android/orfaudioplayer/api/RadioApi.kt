@@ -1,0 +1,40 @@
+// Replacement of the player library (at.orf.android.orfaudioplayer), written for this app from its callers.
+package at.orf.android.orfaudioplayer.api
+
+import at.orf.android.orfaudioplayer.model.Broadcast
+import at.orf.android.orfaudioplayer.model.BroadcastDay
+import at.orf.android.orfaudioplayer.model.Highlight
+import at.orf.android.orfaudioplayer.model.LiveResponse
+import at.orf.android.orfaudioplayer.model.SearchResponse
+import at.orf.android.orfaudioplayer.model.Vote
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The station's radio API: today's live broadcasts, the last days' broadcasts, highlights, one
+ * broadcast with its items, search, and the votes on songs.
+ */
+interface RadioApi {
+    @GET("live")
+    suspend fun getLive(): LiveResponse
+
+    @GET("broadcasts")
+    suspend fun getBroadcasts(): List<BroadcastDay>
+
+    @GET("highlights")
+    suspend fun getHighlights(): List<Highlight>
+
+    @GET("broadcast/{programKey}/{broadcastDay}")
+    suspend fun getBroadcast(@Path("programKey") programKey: String, @Path("broadcastDay") broadcastDay: Int): Broadcast
+
+    @GET("search")
+    suspend fun getSearch(@Query("q") query: String): SearchResponse
+
+    /**
+     * [direction] is "up" or "down"; the answer holds the song's counts after the vote.
+     */
+    @POST("song/{songId}/vote/{direction}")
+    suspend fun vote(@Path("songId") songId: String, @Path("direction") direction: String): Vote
+}

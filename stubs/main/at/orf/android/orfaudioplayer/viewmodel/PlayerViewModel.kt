@@ -1,0 +1,249 @@
+// Replacement of the player library (at.orf.android.orfaudioplayer), written for this app from its callers.
+package at.orf.android.orfaudioplayer.viewmodel
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import at.orf.android.orfaudioplayer.MusicService
+import at.orf.android.orfaudioplayer.PlayerMode
+import at.orf.android.orfaudioplayer.common.MediaSessionConnection
+import at.orf.android.orfaudioplayer.model.Broadcast
+import at.orf.android.orfaudioplayer.model.BroadcastItem
+import at.orf.android.orfaudioplayer.model.CurrentSong
+import at.orf.android.orfaudioplayer.model.LiveResponse
+import at.orf.android.orfaudioplayer.repository.ConfigRepository
+import at.orf.android.orfaudioplayer.repository.PlayerRepository
+import at.zalrizo.radiofm4.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
+
+/**
+ * The one façade of playback for the screens: commands go to [MusicService] through the shared
+ * [MediaSessionConnection]; the state comes back as LiveData. Live playback follows today's
+ * broadcasts, on demand plays a broadcast's stream from a given time.
+ */
+class PlayerViewModel(
+    private val mediaSessionConnection: MediaSessionConnection,
+    private val preferences: SharedPreferences
+) : ViewModel(), KoinComponent {
+
+    private val playerRepository: PlayerRepository by inject()
+    private val configRepository: ConfigRepository by inject()
+    private val context: Context by inject()
+
+    val playerState: LiveData<PlaybackStateCompat> = mediaSessionConnection.playbackState
+    val nowPlaying: LiveData<MediaMetadataCompat> = mediaSessionConnection.nowPlaying
+
+    private val _currentPlayerMode = MutableLiveData(PlayerMode.LIVE)
+    val currentPlayerMode: LiveData<PlayerMode> = _currentPlayerMode
+
+    private val _liveBroadcasts = MutableLiveData<LiveResponse?>()
+    val liveBroadcasts: LiveData<LiveResponse?> = _liveBroadcasts
+
+    private val _currentSong = MutableLiveData<CurrentSong?>()
+    val currentSong: LiveData<CurrentSong?> = _currentSong
+
+    private val _currentPlayerTime = MutableLiveData<DateTime?>()
+    val currentPlayerTime: LiveData<DateTime?> = _currentPlayerTime
+
+    private val _showMessage = MutableLiveData<Int?>()
+    val showMessage: LiveData<Int?> = _showMessage
+
+    /** The broadcast that plays on demand, and the time its stream starts at. */
+    private var onDemandBroadcast: Broadcast? = null
+    private var ticker: Job? = null
+
+    init {
+        loadLiveBroadcasts()
+        toggleAppInForeground(true)
+    }
+
+    fun playLiveStream() {
+        onDemandBroadcast = null
+        _currentPlayerMode.value = PlayerMode.LIVE
+        val url = configRepository.liveUrl ?: return
+        play(url, 0L, liveSong()?.title)
+        updateSong(forced = true)
+        loadLiveBroadcasts()
+    }
+
+    fun playOnDemandStream(programKey: String, broadcastDay: Int, startTime: DateTime? = null) {
+        loadAndPlay(programKey, broadcastDay) { broadcast -> startTime?.let { onBroadcastDay(broadcast, it) } }
+    }
+
+    fun playOnDemandStream(programKey: String, broadcastDay: Int, itemId: Int) {
+        loadAndPlay(programKey, broadcastDay) { broadcast -> broadcast.items?.firstOrNull { it.id == itemId }?.startISO }
+    }
+
+    fun playItem(item: BroadcastItem) {
+        val programKey = item.programKey ?: return
+        playOnDemandStream(programKey, item.broadcastDay, item.startISO)
+    }
+
+    fun playPauseButtonPressed() {
+        if (playerState.value?.state == PlaybackStateCompat.STATE_PLAYING) {
+            mediaSessionConnection.transport { it.pause() }
+        } else if (playerState.value?.state == PlaybackStateCompat.STATE_PAUSED) {
+            mediaSessionConnection.transport { it.play() }
+        } else if (currentPlayerMode.value == PlayerMode.LIVE || onDemandBroadcast == null) {
+            playLiveStream()
+        } else {
+            onDemandBroadcast?.let { playBroadcast(it, playerTime()) }
+        }
+    }
+
+    fun rewind(seconds: Int) {
+        playerTime()?.let { seekTo(it.minusSeconds(seconds)) }
+    }
+
+    fun forward(seconds: Int) {
+        playerTime()?.let { seekTo(it.plusSeconds(seconds)) }
+    }
+
+    /**
+     * In PODCAST mode [time] is the position from the start (epoch 0); otherwise it is a time of
+     * the broadcast that plays, or, live, of one of today's broadcasts. A time within two minutes
+     * of now goes back to the live stream.
+     */
+    fun seekTo(time: DateTime) {
+        val broadcast = onDemandBroadcast
+        when {
+            currentPlayerMode.value == PlayerMode.PODCAST -> mediaSessionConnection.transport { it.seekTo(time.millis) }
+            time.isAfter(DateTime.now().minusMinutes(2)) -> playLiveStream()
+            broadcast != null && broadcast.covers(time) ->
+                mediaSessionConnection.transport { it.seekTo(time.millis - broadcast.streamStart().millis) }
+            else -> liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(time) }?.let { playBroadcast(it, time) }
+        }
+    }
+
+    /**
+     * The screens tell whether they are in the foreground; the clock of the player time and song
+     * runs only then.
+     */
+    fun toggleAppInForeground(inForeground: Boolean) {
+        ticker?.cancel()
+        ticker = if (inForeground) viewModelScope.launch {
+            while (true) {
+                _currentPlayerTime.value = playerTime()
+                updateSong(forced = false)
+                delay(1000)
+            }
+        } else null
+    }
+
+    /**
+     * Music items can't be played on demand: says so in a dialog.
+     */
+    fun showMusicPopup(context: Context, fromFavorites: Boolean, @StringRes messageRes: Int) {
+        Timber.d("music popup, from favorites: $fromFavorites")
+        AlertDialog.Builder(context)
+            .setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    private fun loadAndPlay(programKey: String, broadcastDay: Int, startAt: (Broadcast) -> DateTime?) {
+        viewModelScope.launch {
+            try {
+                val broadcast = playerRepository.getBroadcast(programKey, broadcastDay)
+                playBroadcast(broadcast, startAt(broadcast))
+            } catch (e: Exception) {
+                Timber.e(e, "broadcast $programKey/$broadcastDay not loaded")
+                _showMessage.value = R.string.broadcastDetailFailedMessage
+            }
+        }
+    }
+
+    private fun playBroadcast(broadcast: Broadcast, startAt: DateTime?) {
+        val stream = broadcast.streams.firstOrNull()
+        val preUrl = configRepository.getOnDemandPreUrl(context)
+        if (stream?.loopStreamId == null || preUrl == null) {
+            _showMessage.value = R.string.broadcastDetailFailedMessage
+            return
+        }
+        onDemandBroadcast = broadcast
+        _currentPlayerMode.value = PlayerMode.ON_DEMAND
+        val offset = startAt?.let { it.millis - broadcast.streamStart().millis }?.coerceAtLeast(0) ?: 0L
+        play(preUrl + stream.loopStreamId, offset, broadcast.title)
+        _currentPlayerTime.value = broadcast.streamStart().plus(offset)
+        updateSong(forced = true)
+    }
+
+    private fun play(url: String, startPosition: Long, title: String?) {
+        val extras = Bundle().apply {
+            putLong(MusicService.EXTRA_START_POSITION, startPosition)
+            putString(MusicService.KEY_BUNDLE_CURRENT_SONG, title)
+        }
+        mediaSessionConnection.transport { it.playFromUri(Uri.parse(url), extras) }
+    }
+
+    private fun loadLiveBroadcasts() {
+        viewModelScope.launch {
+            try {
+                _liveBroadcasts.value = playerRepository.getLiveBroadcasts()
+                updateSong(forced = true)
+            } catch (e: Exception) {
+                Timber.e(e, "live broadcasts not loaded")
+            }
+        }
+    }
+
+    /**
+     * Now, live; on demand, the stream start plus the position the session reports.
+     */
+    private fun playerTime(): DateTime? {
+        val broadcast = onDemandBroadcast ?: return DateTime.now()
+        val state = playerState.value ?: return broadcast.streamStart()
+        var position = state.position
+        if (state.state == PlaybackStateCompat.STATE_PLAYING) {
+            position += ((SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed).toLong()
+        }
+        return broadcast.streamStart().plus(position)
+    }
+
+    private fun liveSong(): CurrentSong? {
+        val now = DateTime.now()
+        val broadcast = liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(now) } ?: return null
+        return CurrentSong(broadcast, broadcast.itemAt(now))
+    }
+
+    private fun updateSong(forced: Boolean) {
+        val song = onDemandBroadcast?.let { broadcast -> CurrentSong(broadcast, playerTime()?.let { broadcast.itemAt(it) }) }
+            ?: liveSong()
+        val current = currentSong.value
+        if (forced || song?.broadcast?.id != current?.broadcast?.id || song?.item?.id != current?.item?.id) {
+            _currentSong.value = song?.copy(forced = forced)
+        }
+    }
+
+    private fun Broadcast.streamStart(): DateTime = streamsStartDate ?: startISO ?: DateTime(0)
+
+    private fun Broadcast.covers(time: DateTime) =
+        startISO?.isAfter(time) == false && endISO?.isAfter(time) == true
+
+    private fun Broadcast.itemAt(time: DateTime): BroadcastItem? =
+        items?.lastOrNull { it.startISO?.isAfter(time) == false && it.endISO?.isAfter(time) != false }
+
+    /**
+     * A deep link's time of day (parsed without a date) on the broadcast's day.
+     */
+    private fun onBroadcastDay(broadcast: Broadcast, time: DateTime): DateTime {
+        val start = broadcast.startISO ?: return time
+        return if (time.year == 1970) start.withTime(time.toLocalTime()) else time
+    }
+}
