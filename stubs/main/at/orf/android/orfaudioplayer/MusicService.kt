@@ -15,9 +15,10 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 
 /**
- * The media-browser service that plays: a [MediaSessionCompat] takes the commands and reports the
+ * The media-browser service that plays: its [MediaSessionCompat] takes the commands and reports the
  * playback state; the sound goes through [MediaPlayer]. The app's own screens bind it locally (see
- * [at.orf.android.orfaudioplayer.common.MediaSessionConnection]) and control it through its session.
+ * [at.orf.android.orfaudioplayer.common.MediaSessionConnection]): they hand the commands to the
+ * session's callback in this process and follow the session's state.
  */
 class MusicService : MediaBrowserServiceCompat() {
 
@@ -28,6 +29,9 @@ class MusicService : MediaBrowserServiceCompat() {
     inner class LocalBinder : Binder() {
         val token: MediaSessionCompat.Token
             get() = session.sessionToken
+
+        val commands: MediaSessionCompat.Callback
+            get() = callback
     }
 
     override fun onCreate() {

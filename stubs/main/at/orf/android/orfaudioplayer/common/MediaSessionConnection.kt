@@ -8,6 +8,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.MutableLiveData
 import at.orf.android.orfaudioplayer.MusicService
@@ -24,7 +25,8 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
     val nowPlaying = MutableLiveData(MediaMetadataCompat.Builder().build())
 
     private var controller: MediaControllerCompat? = null
-    private val pending = mutableListOf<(MediaControllerCompat.TransportControls) -> Unit>()
+    private var commands: MediaSessionCompat.Callback? = null
+    private val pending = mutableListOf<(MediaSessionCompat.Callback) -> Unit>()
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
@@ -39,9 +41,9 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val binder = service as MusicService.LocalBinder
-            controller = MediaControllerCompat(context, binder.token).also { connected ->
-                connected.registerCallback(controllerCallback)
-                pending.forEach { it(connected.transportControls) }
+            controller = MediaControllerCompat(context, binder.token).apply { registerCallback(controllerCallback) }
+            commands = binder.commands.also { connected ->
+                pending.forEach { it(connected) }
                 pending.clear()
             }
         }
@@ -49,6 +51,7 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
         override fun onServiceDisconnected(name: ComponentName) {
             controller?.unregisterCallback(controllerCallback)
             controller = null
+            commands = null
         }
     }
 
@@ -56,7 +59,7 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
         context.bindService(Intent().setComponent(serviceComponent), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
-    fun transport(command: (MediaControllerCompat.TransportControls) -> Unit) {
-        controller?.let { command(it.transportControls) } ?: pending.add(command)
+    fun transport(command: (MediaSessionCompat.Callback) -> Unit) {
+        commands?.let(command) ?: pending.add(command)
     }
 }

@@ -97,9 +97,9 @@ class PlayerViewModel(
 
     fun playPauseButtonPressed() {
         if (playerState.value?.state == PlaybackStateCompat.STATE_PLAYING) {
-            mediaSessionConnection.transport { it.pause() }
+            mediaSessionConnection.transport { it.onPause() }
         } else if (playerState.value?.state == PlaybackStateCompat.STATE_PAUSED) {
-            mediaSessionConnection.transport { it.play() }
+            mediaSessionConnection.transport { it.onPlay() }
         } else if (currentPlayerMode.value == PlayerMode.LIVE || onDemandBroadcast == null) {
             playLiveStream()
         } else {
@@ -123,10 +123,10 @@ class PlayerViewModel(
     fun seekTo(time: DateTime) {
         val broadcast = onDemandBroadcast
         when {
-            currentPlayerMode.value == PlayerMode.PODCAST -> mediaSessionConnection.transport { it.seekTo(time.millis) }
+            currentPlayerMode.value == PlayerMode.PODCAST -> mediaSessionConnection.transport { it.onSeekTo(time.millis) }
             time.isAfter(DateTime.now().minusMinutes(2)) -> playLiveStream()
             broadcast != null && broadcast.covers(time) ->
-                mediaSessionConnection.transport { it.seekTo(time.millis - broadcast.streamStart().millis) }
+                mediaSessionConnection.transport { it.onSeekTo(time.millis - broadcast.streamStart().millis) }
             else -> liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(time) }?.let { playBroadcast(it, time) }
         }
     }
@@ -189,7 +189,7 @@ class PlayerViewModel(
             putLong(MusicService.EXTRA_START_POSITION, startPosition)
             putString(MusicService.KEY_BUNDLE_CURRENT_SONG, title)
         }
-        mediaSessionConnection.transport { it.playFromUri(Uri.parse(url), extras) }
+        mediaSessionConnection.transport { it.onPlayFromUri(Uri.parse(url), extras) }
     }
 
     private fun loadLiveBroadcasts() {

@@ -1,0 +1,143 @@
+// Stand-in for the station's servers (radio API, config, stories, social wall, push, messages, traffic):
+// a local HTTP server for the tests and the start, answering each request from the data in stubs/data.
+package at.zalrizo.radiofm4.standin
+
+import at.orf.android.orfaudioplayer.model.Broadcast
+import at.orf.android.orfaudioplayer.model.BroadcastDay
+import at.orf.android.orfaudioplayer.model.BroadcastItem
+import at.orf.android.orfaudioplayer.model.Highlight
+import at.orf.android.orfaudioplayer.model.LiveResponse
+import at.orf.android.orfaudioplayer.model.Stream
+import at.orf.android.orfaudioplayer.model.Vote
+import at.zalrizo.radiofm4.di.provideGson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+
+class StationServer : Dispatcher() {
+
+    private val server = MockWebServer()
+    private val data: JsonObject = JsonParser.parseString(File("stubs/data/station.json").readText()).asJsonObject
+    private val gson = provideGson()
+    private val votes = mutableMapOf<String, Vote>()
+
+    /** Paths that answer 500, to try the app's error paths. */
+    val failing = mutableSetOf<String>()
+
+    val config: JsonObject get() = data.getAsJsonObject("config")
+
+    fun start(): okhttp3.HttpUrl {
+        server.dispatcher = this
+        server.start()
+        return server.url("/")
+    }
+
+    fun stop() = server.shutdown()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val path = url.encodedPath
+        val segments = url.pathSegments
+        if (failing.any { path.endsWith(it) }) return MockResponse().setResponseCode(500)
+        return when {
+            path.endsWith("/config.json") -> json(config)
+            path.endsWith("/live") -> json(LiveResponse(broadcastsOf(LocalDate.now())))
+            path.endsWith("/broadcasts") -> json(lastDays().map { BroadcastDay(day(it), it.toDateTimeAtStartOfDay(), broadcastsOf(it)) })
+            path.endsWith("/highlights") -> json(highlights())
+            segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
+                broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
+            segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
+                json(vote(segments[segments.size - 3], segments.last() == "up"))
+            else -> notFound()
+        }
+    }
+
+    /**
+     * Today's broadcasts, or another day's: the programme of the data on that date, each broadcast
+     * filled with items of the data in turn, one every "itemMinutes".
+     */
+    fun broadcastsOf(date: LocalDate): List<Broadcast> {
+        val now = DateTime.now()
+        val minutes = data["itemMinutes"].asInt
+        val items = data.getAsJsonArray("items").map { it.asJsonObject }
+        return data.getAsJsonArray("programme").mapIndexed { index, element ->
+            val p = element.asJsonObject
+            val start = date.toDateTimeAtStartOfDay().plusHours(p["start"].asInt)
+            val end = date.toDateTimeAtStartOfDay().plusHours(p["end"].asInt)
+            val programKey = p["programKey"].asString
+            val id = date.dayOfYear * 100 + index
+            val count = (end.millis - start.millis).toInt() / (minutes * 60_000)
+            val broadcastItems = (0 until count).map { k ->
+                val item = items[(k + index) % items.size]
+                val itemStart = start.plusMinutes(k * minutes)
+                val itemId = id * 100 + k
+                BroadcastItem(
+                    id = itemId,
+                    broadcastDay = day(date),
+                    programKey = programKey,
+                    title = item.string("title"),
+                    subtitle = item.string("subtitle"),
+                    description = item.string("description"),
+                    StartISO = itemStart,
+                    EndISO = itemStart.plusMinutes(minutes),
+                    isOnDemand = itemStart.isBefore(now),
+                    type = item.string("type"),
+                    interpreter = item.string("interpreter"),
+                    songId = if (item.string("type") == "M") "song-$itemId" else null
+                )
+            }
+            Broadcast(
+                id = id,
+                broadcastDay = day(date),
+                programKey = programKey,
+                title = p.string("title"),
+                subtitle = p.string("subtitle"),
+                description = p.string("description"),
+                niceTimeISO = start,
+                startISO = start,
+                endISO = end,
+                items = broadcastItems.toMutableList(),
+                streamsStartDate = start,
+                streamsEndDate = end,
+                isOnDemand = start.isBefore(now),
+                streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
+            )
+        }
+    }
+
+    private fun broadcast(programKey: String, broadcastDay: Int?): Broadcast? {
+        val date = lastDays().firstOrNull { day(it) == broadcastDay } ?: return null
+        return broadcastsOf(date).firstOrNull { it.programKey == programKey }
+    }
+
+    private fun highlights(): List<Highlight> {
+        val keys = data.getAsJsonArray("programme").map { it.asJsonObject }
+            .filter { it["highlight"]?.asBoolean == true }.map { it["programKey"].asString }
+        return lastDays().reversed().flatMap { date ->
+            broadcastsOf(date).filter { it.programKey in keys && it.isOnDemand }
+                .map { Highlight(it.title, it.programKey, it.broadcastDay, it.startISO) }
+        }
+    }
+
+    private fun vote(songId: String, up: Boolean): Vote {
+        val before = votes[songId] ?: Vote(songId)
+        return (if (up) before.copy(up = before.up + 1) else before.copy(down = before.down + 1)).also { votes[songId] = it }
+    }
+
+    /** The last seven days, today last. */
+    private fun lastDays(): List<LocalDate> = (6 downTo 0).map { LocalDate.now().minusDays(it) }
+
+    private fun day(date: LocalDate) = date.toString("yyyyMMdd").toInt()
+
+    private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
+
+    private fun notFound() = MockResponse().setResponseCode(404)
+
+    private fun JsonObject.string(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+}
