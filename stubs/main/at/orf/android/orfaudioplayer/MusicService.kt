@@ -25,6 +25,9 @@ class MusicService : MediaBrowserServiceCompat() {
     private lateinit var session: MediaSessionCompat
     private var player: MediaPlayer? = null
     private var prepared = false
+    /** What plays; it goes out with every playback state, so the player screens follow it. */
+    private var nowPlaying = Bundle()
+    private var streams = 0
 
     inner class LocalBinder : Binder() {
         val token: MediaSessionCompat.Token
@@ -64,10 +67,15 @@ class MusicService : MediaBrowserServiceCompat() {
         override fun onPlayFromUri(uri: Uri, extras: Bundle?) {
             releasePlayer()
             val startAt = extras?.getLong(EXTRA_START_POSITION) ?: 0L
+            nowPlaying = Bundle().apply {
+                putInt(KEY_STREAM, ++streams)
+                putString(KEY_BUNDLE_CURRENT_SONG, extras?.getString(KEY_BUNDLE_CURRENT_SONG))
+                putString(KEY_PLAYER_MODE, extras?.getString(KEY_PLAYER_MODE))
+            }
             session.setMetadata(
                 MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, uri.toString())
-                    .putString(KEY_BUNDLE_CURRENT_SONG, extras?.getString(KEY_BUNDLE_CURRENT_SONG))
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, extras?.getString(KEY_BUNDLE_CURRENT_SONG))
                     .build()
             )
             player = MediaPlayer().apply {
@@ -119,7 +127,7 @@ class MusicService : MediaBrowserServiceCompat() {
             val current = player ?: return
             if (prepared) {
                 current.seekTo(pos.toInt())
-                publishState(session.controller.playbackState?.state ?: PlaybackStateCompat.STATE_PLAYING)
+                publishState(if (current.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, pos)
             }
         }
     }
@@ -130,8 +138,7 @@ class MusicService : MediaBrowserServiceCompat() {
         prepared = false
     }
 
-    private fun publishState(state: Int) {
-        val position = if (prepared) player?.currentPosition?.toLong() ?: 0L else 0L
+    private fun publishState(state: Int, position: Long = if (prepared) player?.currentPosition?.toLong() ?: 0L else 0L) {
         session.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(
@@ -140,6 +147,7 @@ class MusicService : MediaBrowserServiceCompat() {
                         PlaybackStateCompat.ACTION_PLAY_FROM_URI
                 )
                 .setState(state, position, 1f)
+                .setExtras(nowPlaying)
                 .build()
         )
     }
@@ -148,5 +156,7 @@ class MusicService : MediaBrowserServiceCompat() {
         const val ROOT_ID = "root"
         const val EXTRA_START_POSITION = "EXTRA_START_POSITION"
         const val KEY_BUNDLE_CURRENT_SONG = "KEY_BUNDLE_CURRENT_SONG"
+        const val KEY_PLAYER_MODE = "KEY_PLAYER_MODE"
+        const val KEY_STREAM = "KEY_STREAM"
     }
 }

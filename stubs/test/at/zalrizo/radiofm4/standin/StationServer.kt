@@ -125,8 +125,10 @@ class StationServer : Dispatcher() {
         }
     }
 
+    fun votesOf(songId: String): Vote = votes[songId] ?: Vote(songId)
+
     private fun vote(songId: String, up: Boolean): Vote {
-        val before = votes[songId] ?: Vote(songId)
+        val before = votesOf(songId)
         return (if (up) before.copy(up = before.up + 1) else before.copy(down = before.down + 1)).also { votes[songId] = it }
     }
 

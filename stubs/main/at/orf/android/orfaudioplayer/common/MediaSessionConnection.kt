@@ -5,24 +5,33 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.net.Uri
+import android.os.Bundle
 import android.os.IBinder
-import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.MutableLiveData
 import at.orf.android.orfaudioplayer.MusicService
+import at.orf.android.orfaudioplayer.PlayerMode
+import at.orf.android.orfaudioplayer.model.Broadcast
 
 /**
  * The one connection of the process to [MusicService]: binds it, follows its media session and
- * hands it the commands. Commands given before the service is bound run once it is.
+ * hands it the commands; every screen's player view model shares it, and so what plays. Commands
+ * given before the service is bound run once it is.
  */
 class MediaSessionConnection(context: Context, serviceComponent: ComponentName) {
 
     val playbackState = MutableLiveData(
         PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0, 0f).build()
     )
-    val nowPlaying = MutableLiveData(MediaMetadataCompat.Builder().build())
+    /** What plays (see [MusicService]); a new value for each new stream. */
+    val nowPlaying = MutableLiveData(Bundle())
+
+    /** The broadcast that plays on demand; null live. */
+    var broadcast: Broadcast? = null
+        private set
 
     private var controller: MediaControllerCompat? = null
     private var commands: MediaSessionCompat.Callback? = null
@@ -30,11 +39,10 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            state?.let { playbackState.postValue(it) }
-        }
-
-        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
-            metadata?.let { nowPlaying.postValue(it) }
+            if (state == null) return
+            state.extras?.takeIf { it.getInt(MusicService.KEY_STREAM) != nowPlaying.value?.getInt(MusicService.KEY_STREAM) }
+                ?.let { nowPlaying.postValue(it) }
+            playbackState.postValue(state)
         }
     }
 
@@ -57,6 +65,19 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
 
     init {
         context.bindService(Intent().setComponent(serviceComponent), serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * Plays [url] from [startPosition] milliseconds: the live stream, or [broadcast] in [mode].
+     */
+    fun play(url: String, startPosition: Long, mode: PlayerMode, broadcast: Broadcast?) {
+        this.broadcast = broadcast
+        val extras = Bundle().apply {
+            putLong(MusicService.EXTRA_START_POSITION, startPosition)
+            putString(MusicService.KEY_BUNDLE_CURRENT_SONG, broadcast?.title)
+            putString(MusicService.KEY_PLAYER_MODE, mode.name)
+        }
+        transport { it.onPlayFromUri(Uri.parse(url), extras) }
     }
 
     fun transport(command: (MediaSessionCompat.Callback) -> Unit) {

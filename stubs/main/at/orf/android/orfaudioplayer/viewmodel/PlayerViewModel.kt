@@ -3,15 +3,14 @@ package at.orf.android.orfaudioplayer.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.Uri
-import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.MediaMetadataCompat
+import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import at.orf.android.orfaudioplayer.MusicService
@@ -33,9 +32,10 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 /**
- * The one façade of playback for the screens: commands go to [MusicService] through the shared
- * [MediaSessionConnection]; the state comes back as LiveData. Live playback follows today's
- * broadcasts, on demand plays a broadcast's stream from a given time.
+ * The façade of playback for a screen: commands go to [MusicService] through the shared
+ * [MediaSessionConnection]; what plays, its mode and its state come back from the media session, so
+ * every screen's view model shows the same. Live playback follows today's broadcasts, on demand
+ * plays a broadcast's stream from a given time.
  */
 class PlayerViewModel(
     private val mediaSessionConnection: MediaSessionConnection,
@@ -47,7 +47,7 @@ class PlayerViewModel(
     private val context: Context by inject()
 
     val playerState: LiveData<PlaybackStateCompat> = mediaSessionConnection.playbackState
-    val nowPlaying: LiveData<MediaMetadataCompat> = mediaSessionConnection.nowPlaying
+    val nowPlaying: LiveData<Bundle> = mediaSessionConnection.nowPlaying
 
     private val _currentPlayerMode = MutableLiveData(PlayerMode.LIVE)
     val currentPlayerMode: LiveData<PlayerMode> = _currentPlayerMode
@@ -64,21 +64,27 @@ class PlayerViewModel(
     private val _showMessage = MutableLiveData<Int?>()
     val showMessage: LiveData<Int?> = _showMessage
 
-    /** The broadcast that plays on demand, and the time its stream starts at. */
-    private var onDemandBroadcast: Broadcast? = null
     private var ticker: Job? = null
 
+    /** A new stream in the session is a new mode and song for the screens. */
+    private val streamObserver = Observer<Bundle> {
+        _currentPlayerMode.value = mode(it)
+        updateSong(forced = true)
+    }
+
     init {
+        nowPlaying.observeForever(streamObserver)
         loadLiveBroadcasts()
         toggleAppInForeground(true)
     }
 
+    override fun onCleared() {
+        nowPlaying.removeObserver(streamObserver)
+    }
+
     fun playLiveStream() {
-        onDemandBroadcast = null
-        _currentPlayerMode.value = PlayerMode.LIVE
         val url = configRepository.liveUrl ?: return
-        play(url, 0L, liveSong()?.title)
-        updateSong(forced = true)
+        mediaSessionConnection.play(url, 0L, PlayerMode.LIVE, null)
         loadLiveBroadcasts()
     }
 
@@ -96,14 +102,12 @@ class PlayerViewModel(
     }
 
     fun playPauseButtonPressed() {
-        if (playerState.value?.state == PlaybackStateCompat.STATE_PLAYING) {
-            mediaSessionConnection.transport { it.onPause() }
-        } else if (playerState.value?.state == PlaybackStateCompat.STATE_PAUSED) {
-            mediaSessionConnection.transport { it.onPlay() }
-        } else if (currentPlayerMode.value == PlayerMode.LIVE || onDemandBroadcast == null) {
-            playLiveStream()
-        } else {
-            onDemandBroadcast?.let { playBroadcast(it, playerTime()) }
+        val broadcast = mediaSessionConnection.broadcast
+        when {
+            playerState.value?.state == PlaybackStateCompat.STATE_PLAYING -> mediaSessionConnection.transport { it.onPause() }
+            playerState.value?.state == PlaybackStateCompat.STATE_PAUSED -> mediaSessionConnection.transport { it.onPlay() }
+            broadcast == null -> playLiveStream()
+            else -> playBroadcast(broadcast, playerTime())
         }
     }
 
@@ -121,7 +125,7 @@ class PlayerViewModel(
      * of now goes back to the live stream.
      */
     fun seekTo(time: DateTime) {
-        val broadcast = onDemandBroadcast
+        val broadcast = mediaSessionConnection.broadcast
         when {
             currentPlayerMode.value == PlayerMode.PODCAST -> mediaSessionConnection.transport { it.onSeekTo(time.millis) }
             time.isAfter(DateTime.now().minusMinutes(2)) -> playLiveStream()
@@ -159,13 +163,14 @@ class PlayerViewModel(
 
     private fun loadAndPlay(programKey: String, broadcastDay: Int, startAt: (Broadcast) -> DateTime?) {
         viewModelScope.launch {
-            try {
-                val broadcast = playerRepository.getBroadcast(programKey, broadcastDay)
-                playBroadcast(broadcast, startAt(broadcast))
+            val broadcast = try {
+                playerRepository.getBroadcast(programKey, broadcastDay)
             } catch (e: Exception) {
                 Timber.e(e, "broadcast $programKey/$broadcastDay not loaded")
                 _showMessage.value = R.string.broadcastDetailFailedMessage
+                return@launch
             }
+            playBroadcast(broadcast, startAt(broadcast))
         }
     }
 
@@ -176,20 +181,8 @@ class PlayerViewModel(
             _showMessage.value = R.string.broadcastDetailFailedMessage
             return
         }
-        onDemandBroadcast = broadcast
-        _currentPlayerMode.value = PlayerMode.ON_DEMAND
         val offset = startAt?.let { it.millis - broadcast.streamStart().millis }?.coerceAtLeast(0) ?: 0L
-        play(preUrl + stream.loopStreamId, offset, broadcast.title)
-        _currentPlayerTime.value = broadcast.streamStart().plus(offset)
-        updateSong(forced = true)
-    }
-
-    private fun play(url: String, startPosition: Long, title: String?) {
-        val extras = Bundle().apply {
-            putLong(MusicService.EXTRA_START_POSITION, startPosition)
-            putString(MusicService.KEY_BUNDLE_CURRENT_SONG, title)
-        }
-        mediaSessionConnection.transport { it.onPlayFromUri(Uri.parse(url), extras) }
+        mediaSessionConnection.play(preUrl + stream.loopStreamId, offset, PlayerMode.ON_DEMAND, broadcast)
     }
 
     private fun loadLiveBroadcasts() {
@@ -203,11 +196,14 @@ class PlayerViewModel(
         }
     }
 
+    private fun mode(nowPlaying: Bundle?): PlayerMode =
+        nowPlaying?.getString(MusicService.KEY_PLAYER_MODE)?.let { PlayerMode.valueOf(it) } ?: PlayerMode.LIVE
+
     /**
-     * Now, live; on demand, the stream start plus the position the session reports.
+     * Now, live; otherwise the stream start plus the position the session reports.
      */
     private fun playerTime(): DateTime? {
-        val broadcast = onDemandBroadcast ?: return DateTime.now()
+        val broadcast = mediaSessionConnection.broadcast ?: return DateTime.now()
         val state = playerState.value ?: return broadcast.streamStart()
         var position = state.position
         if (state.state == PlaybackStateCompat.STATE_PLAYING) {
@@ -216,15 +212,14 @@ class PlayerViewModel(
         return broadcast.streamStart().plus(position)
     }
 
-    private fun liveSong(): CurrentSong? {
-        val now = DateTime.now()
-        val broadcast = liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(now) } ?: return null
-        return CurrentSong(broadcast, broadcast.itemAt(now))
-    }
-
     private fun updateSong(forced: Boolean) {
-        val song = onDemandBroadcast?.let { broadcast -> CurrentSong(broadcast, playerTime()?.let { broadcast.itemAt(it) }) }
-            ?: liveSong()
+        val broadcast = mediaSessionConnection.broadcast
+        val song = if (broadcast != null) {
+            CurrentSong(broadcast, playerTime()?.let { broadcast.itemAt(it) })
+        } else {
+            val now = DateTime.now()
+            liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(now) }?.let { CurrentSong(it, it.itemAt(now)) }
+        }
         val current = currentSong.value
         if (forced || song?.broadcast?.id != current?.broadcast?.id || song?.item?.id != current?.item?.id) {
             _currentSong.value = song?.copy(forced = forced)

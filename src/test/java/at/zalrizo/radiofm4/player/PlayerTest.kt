@@ -1,0 +1,114 @@
+package at.zalrizo.radiofm4.player
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.findNavController
+import at.orf.android.orfaudioplayer.PlayerMode
+import at.orf.android.orfaudioplayer.model.CurrentSong
+import at.zalrizo.radiofm4.MainActivity
+import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.favorites.repository.FavoritesRepository
+import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    private fun start(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    private fun state(main: MainActivity) = main.playerViewModel.playerState.value?.state
+
+    @Test
+    fun liveScreenShowsTheCurrentSongAndPlaysAndPauses() {
+        val main = start()
+        val now = DateTime.now()
+        val broadcast = standIn.server.broadcastsOf(LocalDate.now()).first { !it.startISO!!.isAfter(now) && it.endISO!!.isAfter(now) }
+        val item = broadcast.items!!.last { !it.startISO!!.isAfter(now) }
+        waitFor { main.findViewById<TextView>(R.id.title).text.toString() == item.title }
+        assertEquals(
+            standIn.server.broadcastsOf(LocalDate.now()).sumOf { it.items!!.size },
+            main.playerViewModel.liveBroadcasts.value!!.broadcasts!!.sumOf { it.items!!.size }
+        )
+
+        main.findViewById<View>(R.id.play_pause_button).performClick()
+        waitFor { state(main) == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.play_pause_button).findViewById<View>(R.id.btnPause).visibility)
+
+        main.findViewById<View>(R.id.play_pause_button).performClick()
+        waitFor { state(main) == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.play_pause_button).findViewById<View>(R.id.btnPlay).visibility)
+    }
+
+    @Test
+    fun forwardRewindAndSeekMoveThePlayerTime() {
+        val day = LocalDate.now().minusDays(1)
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example/player/${day.toString("yyyyMMdd")}/4DA")))
+        waitFor { state(main) == PlaybackStateCompat.STATE_PLAYING }
+        val start = day.toDateTimeAtStartOfDay().plusHours(10)
+        fun time() = main.playerViewModel.currentPlayerTime.value!!.millis - start.millis
+
+        main.findViewById<View>(R.id.forward_60_button).performClick()
+        waitFor { time() in 60_000L until 62_000L }
+        main.findViewById<View>(R.id.rewind_10_button).performClick()
+        waitFor { time() in 50_000L until 52_000L }
+
+        main.playerViewModel.seekTo(start.plusMinutes(30))
+        waitFor { time() in 1_800_000L until 1_802_000L }
+        assertEquals("Day Session", main.playerViewModel.currentSong.value?.broadcast?.title)
+        assertEquals(PlayerMode.ON_DEMAND, main.playerViewModel.currentPlayerMode.value)
+    }
+
+    @Test
+    fun favouritingTheCurrentSongKeepsIt() {
+        val day = LocalDate.now().minusDays(1).toString("yyyyMMdd")
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example/player/$day/4DA/100500")))
+        waitFor { main.playerViewModel.currentSong.value?.item?.title == "Paper Planes" }
+        val item = main.playerViewModel.currentSong.value!!.item!!
+        main.findViewById<View>(R.id.favorite).performClick()
+        assertTrue(get<FavoritesRepository>(FavoritesRepository::class.java).hasFavoriteWithId(item.id))
+        assertEquals(
+            R.drawable.ic_favorite_full_28px,
+            shadowOf(main.findViewById<ImageView>(R.id.favoriteImage).drawable).createdFromResId
+        )
+    }
+
+    @Test
+    fun aVoteOnTheSongInfoIsCounted() {
+        val main = start()
+        val now = DateTime.now()
+        val broadcast = standIn.server.broadcastsOf(LocalDate.now()).first { it.endISO!!.isAfter(now) }
+        val song = broadcast.items!!.first { it.songId != null }
+        main.findNavController(R.id.my_nav_host_fragment)
+            .navigate(R.id.info_dest, Bundle().apply { putSerializable("currentSong", CurrentSong(broadcast, song)) })
+        waitFor { main.findViewById<View>(R.id.vote_up) != null }
+
+        main.findViewById<View>(R.id.vote_up).performClick()
+        val expected = main.getString(R.string.songdetail_success_rate_positive, song.title, song.interpreter)
+        waitFor { snackbarText(main) == expected }
+        assertEquals(1, standIn.server.votesOf(song.songId!!).up)
+    }
+
+    private fun snackbarText(main: MainActivity): String? =
+        main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+}
