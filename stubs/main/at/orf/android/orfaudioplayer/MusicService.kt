@@ -89,7 +89,7 @@ class MusicService : MediaBrowserServiceCompat() {
                     prepared = true
                     if (startAt > 0) it.seekTo(startAt.toInt())
                     it.start()
-                    publishState(PlaybackStateCompat.STATE_PLAYING)
+                    publishState(PlaybackStateCompat.STATE_PLAYING, startAt)
                 }
                 setOnCompletionListener { publishState(PlaybackStateCompat.STATE_STOPPED) }
                 setOnErrorListener { _, _, _ ->

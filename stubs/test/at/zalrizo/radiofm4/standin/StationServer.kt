@@ -121,7 +121,7 @@ class StationServer : Dispatcher() {
             .filter { it["highlight"]?.asBoolean == true }.map { it["programKey"].asString }
         return lastDays().reversed().flatMap { date ->
             broadcastsOf(date).filter { it.programKey in keys && it.isOnDemand }
-                .map { Highlight(it.title, it.programKey, it.broadcastDay, it.startISO) }
+                .map { Highlight(it) }
         }
     }
 
