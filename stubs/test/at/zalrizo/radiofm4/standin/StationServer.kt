@@ -5,8 +5,13 @@ package at.zalrizo.radiofm4.standin
 import at.orf.android.orfaudioplayer.model.Broadcast
 import at.orf.android.orfaudioplayer.model.BroadcastDay
 import at.orf.android.orfaudioplayer.model.BroadcastItem
+import at.orf.android.orfaudioplayer.model.BroadcastSearch
 import at.orf.android.orfaudioplayer.model.Highlight
+import at.orf.android.orfaudioplayer.model.Highlights
+import at.orf.android.orfaudioplayer.model.Hit
 import at.orf.android.orfaudioplayer.model.LiveResponse
+import at.orf.android.orfaudioplayer.model.SearchBroadcast
+import at.orf.android.orfaudioplayer.model.SearchResponse
 import at.orf.android.orfaudioplayer.model.Stream
 import at.orf.android.orfaudioplayer.model.Vote
 import at.zalrizo.radiofm4.di.provideGson
@@ -52,6 +57,7 @@ class StationServer : Dispatcher() {
             path.endsWith("/highlights") -> json(highlights())
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
+            path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
             segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
                 json(vote(segments[segments.size - 3], segments.last() == "up"))
             else -> notFound()
@@ -109,6 +115,33 @@ class StationServer : Dispatcher() {
                 streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
             )
         }
+    }
+
+    /**
+     * The broadcasts and items of the last days whose title, subtitle or interpreter holds [query]:
+     * those begun first, the latest first, then those to come.
+     */
+    private fun search(query: String): List<Hit> {
+        fun matches(vararg texts: String?) = query.isNotBlank() && texts.any { it?.contains(query, ignoreCase = true) == true }
+        val now = DateTime.now()
+        fun state(start: DateTime?, end: DateTime?) = when {
+            start?.isAfter(now) == true -> "S"
+            end?.isAfter(now) == true -> "P"
+            else -> "C"
+        }
+        return lastDays().reversed().flatMap { date ->
+            broadcastsOf(date).flatMap { b ->
+                val broadcastHit = if (matches(b.title, b.subtitle)) listOf(
+                    BroadcastSearch("Broadcast", b.programKey, b.broadcastDay, b.title, b.subtitle, null, null,
+                        state(b.startISO, b.endISO), b.startISO, b.isOnDemand)
+                ) else emptyList()
+                broadcastHit + b.items.orEmpty().filter { matches(it.title, it.subtitle, it.interpreter) }.map {
+                    BroadcastSearch("BroadcastItem", it.programKey, it.broadcastDay, it.title, it.subtitle, it.interpreter,
+                        it.type, state(it.startISO, it.endISO), it.startISO, it.isOnDemand, SearchBroadcast(b.title))
+                }
+            }
+        }.sortedWith(compareBy<BroadcastSearch> { it.state == "S" }.thenByDescending { it.startISO!!.millis })
+            .map { Hit(it, Highlights(listOf(query))) }
     }
 
     private fun broadcast(programKey: String, broadcastDay: Int?): Broadcast? {
