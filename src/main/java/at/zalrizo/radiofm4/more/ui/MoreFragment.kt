@@ -113,8 +113,7 @@ class MoreFragment : Fragment() {
             TYPE_MESSAGE -> findNavController().navigate(MoreFragmentDirections.actionMoreDestToMessageToOe3Fragment())
             TYPE_RATE_US -> rateUs()
             TYPE_ABOUT -> findNavController().navigate(MoreFragmentDirections.actionMoreDestToAboutDest())
-            // Favorites has no action yet, so tapping it does nothing.
-            TYPE_FAVORITES -> {}
+            TYPE_FAVORITES -> findNavController().navigate(R.id.favorites_dest)
         }
     }
 

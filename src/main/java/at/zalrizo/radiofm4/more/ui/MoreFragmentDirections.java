@@ -1,0 +1,83 @@
+package at.zalrizo.radiofm4.more.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import at.zalrizo.radiofm4.R;
+import at.zalrizo.radiofm4.push.models.PushTopic;
+
+public class MoreFragmentDirections {
+  private MoreFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToPodcastsFragment() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_podcastsFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToTrafficMapFragment() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_trafficMapFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToTrafficListDest() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_traffic_list_dest);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToAlarmFragment() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_alarmFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToSleepTimerDest() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_sleep_timer_dest);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToPushTopicsFragment(@NonNull String title, @Nullable PushTopic topic) {
+    Bundle arguments = new Bundle();
+    arguments.putString("title", title);
+    arguments.putSerializable("topic", topic);
+    return new PushDirections(R.id.action_more_dest_to_pushTopicsFragment, arguments);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToMessageToOe3Fragment() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_messageToOe3Fragment);
+  }
+
+  @NonNull
+  public static NavDirections actionMoreDestToAboutDest() {
+    return new ActionOnlyNavDirections(R.id.action_more_dest_to_about_dest);
+  }
+
+  /**
+   * An action with the push screen's arguments, title and topic.
+   */
+  public static class PushDirections implements NavDirections {
+    private final int actionId;
+    private final Bundle arguments;
+
+    public PushDirections(int actionId, @NonNull Bundle arguments) {
+      this.actionId = actionId;
+      this.arguments = arguments;
+    }
+
+    @Override
+    public int getActionId() {
+      return actionId;
+    }
+
+    @Override
+    @NonNull
+    public Bundle getArguments() {
+      return arguments;
+    }
+  }
+}
