@@ -15,6 +15,8 @@ import at.orf.android.orfaudioplayer.model.SearchResponse
 import at.orf.android.orfaudioplayer.model.Stream
 import at.orf.android.orfaudioplayer.model.Vote
 import at.zalrizo.radiofm4.di.provideGson
+import at.zalrizo.radiofm4.stories.models.Story
+import at.zalrizo.radiofm4.stories.models.StoryResponse
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -57,6 +59,7 @@ class StationServer : Dispatcher() {
             path.endsWith("/highlights") -> json(highlights())
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
+            path.endsWith("/GetStoryList") -> json(storyPage(url.queryParameter("page")?.toIntOrNull() ?: 1))
             path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
             segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
                 json(vote(segments[segments.size - 3], segments.last() == "up"))
@@ -115,6 +118,24 @@ class StationServer : Dispatcher() {
                 streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
             )
         }
+    }
+
+    /**
+     * One page of the stories of the data, from 1, with the number of the next page while there is
+     * one; the promo stories come with each page.
+     */
+    private fun storyPage(page: Int): StoryResponse {
+        val stories = data.getAsJsonArray("stories").map { it.asJsonObject }.map {
+            val url = "https://fm4.radio.example/stories/${it["id"].asString}"
+            it to Story(it.string("id"), it.string("title"), it.string("teaser"), url, url, it.string("keyword"), null, null)
+        }
+        val size = data["storyPageSize"].asInt
+        val pages = stories.chunked(size)
+        return StoryResponse(
+            nextPage = if (page < pages.size) page + 1 else null,
+            stories = pages.getOrNull(page - 1).orEmpty().map { it.second },
+            promoStories = stories.filter { it.first["promo"].asBoolean }.map { it.second }
+        )
     }
 
     /**

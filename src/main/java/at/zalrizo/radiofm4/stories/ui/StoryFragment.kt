@@ -118,6 +118,7 @@ class StoryFragment : Fragment() {
     }
 
     private fun observeStories() {
+        viewModel.networkState.observe(viewLifecycleOwner) { storyAdapter.setNetworkState(it) }
         viewModel.stories.observe(viewLifecycleOwner) {
             // A null list is skipped so the adapter keeps its current items.
             if (it != null) {
