@@ -17,15 +17,18 @@ import at.orf.android.orfaudioplayer.model.Vote
 import at.zalrizo.radiofm4.di.provideGson
 import at.zalrizo.radiofm4.stories.models.Story
 import at.zalrizo.radiofm4.stories.models.StoryResponse
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 
 class StationServer : Dispatcher() {
 
@@ -59,6 +62,7 @@ class StationServer : Dispatcher() {
             path.endsWith("/highlights") -> json(highlights())
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
+            path.endsWith("/initial.json/") -> json(wall())
             path.endsWith("/GetStoryList") -> json(storyPage(url.queryParameter("page")?.toIntOrNull() ?: 1))
             path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
             segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
@@ -118,6 +122,30 @@ class StationServer : Dispatcher() {
                 streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
             )
         }
+    }
+
+    /**
+     * The social wall: the posts of the data, as long ago as they say, dated as the feed dates them.
+     */
+    private fun wall(): JsonObject {
+        val format = DateTimeFormat.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH)
+        val items = JsonArray()
+        data.getAsJsonArray("wall").map { it.asJsonObject }.forEach { post ->
+            val message = JsonObject().apply {
+                for (name in listOf("headline", "text", "info", "link", "service")) add(name, post[name])
+                addProperty("messageLink", "")
+                add("user", post["user"])
+                addProperty("time", format.print(DateTime.now().minusMinutes(post["minutesAgo"].asInt)))
+                post.string("image")?.let { image ->
+                    add("media", JsonObject().apply {
+                        add("video", JsonObject().apply { addProperty("url", "") })
+                        add("image", JsonObject().apply { addProperty("url", image) })
+                    })
+                }
+            }
+            items.add(JsonObject().apply { add("message", message) })
+        }
+        return JsonObject().apply { add("socialItems", items) }
     }
 
     /**

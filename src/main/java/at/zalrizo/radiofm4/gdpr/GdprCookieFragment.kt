@@ -84,7 +84,7 @@ class GdprCookieFragment : Fragment() {
     }
 
     private fun loadSettings() {
-        gdprSettings = gdprRepository.getSettings()
+        gdprSettings = gdprRepository.settings
         binding.marketingCookiesSwitch.isChecked = gdprSettings.marketingCookies
     }
 

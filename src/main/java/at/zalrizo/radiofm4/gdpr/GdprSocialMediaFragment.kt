@@ -62,7 +62,7 @@ class GdprSocialMediaFragment : Fragment() {
 
 
     private fun loadSettings() {
-        gdprSettings = gdprRepository.getSettings()
+        gdprSettings = gdprRepository.settings
         // 0 = activated, 1 = only once, 2 = deactivated
         when (gdprSettings.social) {
             0 -> binding.gdprRadioGroup.check(R.id.activated)

@@ -51,9 +51,9 @@ class StoriesTest {
         val main = openStories()
         waitFor { list(main).scrollToPosition(0); list(main).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 3 }
         waitFor { list(main).adapter!!.itemCount >= 1 + 5 }
-        while (list(main).adapter!!.itemCount < 1 + 12) {
+        waitFor {
             list(main).scrollToPosition(list(main).adapter!!.itemCount - 1)
-            StandInRule.settle(100)
+            list(main).adapter!!.itemCount == 1 + 12
         }
 
         list(main).scrollToPosition(1)

@@ -197,6 +197,7 @@ class SocialFragment : Fragment() {
                     hideLoading()
                     networkError()
                 }
+                null -> Unit
             }
         }
     }

@@ -1,16 +1,13 @@
 package at.zalrizo.radiofm4.stories.ui
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.model.NetworkState
 import at.orf.orfads.AdResponse
 import at.zalrizo.radiofm4.R
-import at.zalrizo.radiofm4.parallax.ParallaxViewHolder
+import at.zalrizo.radiofm4.parallax.AdViewHolder
 import at.zalrizo.radiofm4.stories.models.Story
 
 /**
@@ -56,7 +53,7 @@ class StoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         R.layout.item_promo_story_pager -> PromoStoryPagerHolder.create(parent)
-        R.layout.item_parallax_ad -> AdHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_parallax_ad, parent, false))
+        R.layout.item_parallax_ad -> AdViewHolder.create(parent, recyclerView, closeAdCallback)
         R.layout.network_state_item -> NetworkStateItemViewHolder.create(parent, retryCallback)
         else -> StoryViewHolder.create(parent)
     }
@@ -64,30 +61,9 @@ class StoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PromoStoryPagerHolder -> holder.bind(promoStories)
-            is AdHolder -> holder.bind(ad)
+            is AdViewHolder -> holder.bind(ad)
             is NetworkStateItemViewHolder -> holder.bindTo(networkState)
             is StoryViewHolder -> getItem(position - headerCount)?.let { holder.bind(it) }
-        }
-    }
-
-    /**
-     * The ad's view, with a close button.
-     */
-    private inner class AdHolder(view: View) : ParallaxViewHolder<AdResponse>(view) {
-        private val container = view.findViewById<FrameLayout>(R.id.ad_container)
-
-        init {
-            view.findViewById<View>(R.id.close_ad).setOnClickListener { closeAdCallback() }
-        }
-
-        fun bind(ad: AdResponse?) {
-            container.removeAllViews()
-            ad?.webView?.let {
-                (it.parent as? ViewGroup)?.removeView(it)
-                container.addView(it)
-            }
-            setParallaxView(container)
-            reTranslate(recyclerView.height)
         }
     }
 
