@@ -15,6 +15,8 @@ import at.orf.android.orfaudioplayer.model.SearchResponse
 import at.orf.android.orfaudioplayer.model.Stream
 import at.orf.android.orfaudioplayer.model.Vote
 import at.zalrizo.radiofm4.di.provideGson
+import at.zalrizo.radiofm4.push.models.PushMessage
+import at.zalrizo.radiofm4.push.models.TokenIdentifier
 import at.zalrizo.radiofm4.stories.models.Story
 import at.zalrizo.radiofm4.stories.models.StoryResponse
 import com.google.gson.JsonArray
@@ -36,6 +38,7 @@ class StationServer : Dispatcher() {
     private val data: JsonObject = JsonParser.parseString(File("stubs/data/station.json").readText()).asJsonObject
     private val gson = provideGson()
     private val votes = mutableMapOf<String, Vote>()
+    private val subscriptions = mutableMapOf<String, MutableSet<String>>()
 
     /** Paths that answer 500, to try the app's error paths. */
     val failing = mutableSetOf<String>()
@@ -63,6 +66,7 @@ class StationServer : Dispatcher() {
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
             path.endsWith("/initial.json/") -> json(wall())
+            path.contains("/Push.WebApi/") -> push(path, request.method, url.queryParameter("tokenIdentifier"), url.queryParameter("topicIdOrKey"))
             path.endsWith("/GetStoryList") -> json(storyPage(url.queryParameter("page")?.toIntOrNull() ?: 1))
             path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
             segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
@@ -121,6 +125,37 @@ class StationServer : Dispatcher() {
                 isOnDemand = start.isBefore(now),
                 streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
             )
+        }
+    }
+
+    /** The topics that the device with [tokenIdentifier] gets. */
+    fun subscriptionsOf(tokenIdentifier: String): Set<String> = subscriptions[tokenIdentifier].orEmpty()
+
+    /**
+     * The push server: topics marked with the subscriptions of the identifier asked for,
+     * subscribing and unsubscribing it, and the last messages; without an identifier, 400.
+     */
+    private fun push(path: String, method: String?, tokenIdentifier: String?, topic: String?): MockResponse {
+        tokenIdentifier ?: return MockResponse().setResponseCode(400)
+        val subscribed = subscriptions.getOrPut(tokenIdentifier) { mutableSetOf() }
+        val push = data.getAsJsonObject("push")
+        fun marked(topics: JsonArray): JsonArray = JsonArray().apply {
+            topics.map { it.asJsonObject.deepCopy() }.forEach { t ->
+                t.getAsJsonArray("childTopics")?.let { t.add("childTopics", marked(it)) }
+                    ?: t.addProperty("isSubscribed", t["id"].asString in subscribed)
+                add(t)
+            }
+        }
+        return when {
+            path.endsWith("/GetTopicsForApplication") -> json(marked(push.getAsJsonArray("topics")))
+            path.endsWith("/subscribeTopic") && method == "POST" && topic != null ->
+                json(TokenIdentifier(tokenIdentifier).also { subscribed.add(topic) })
+            path.endsWith("/unsubscribeTopic") && method == "POST" && topic != null ->
+                json(TokenIdentifier(tokenIdentifier).also { subscribed.remove(topic) })
+            path.endsWith("/getLastReceivedNotifications") -> json(push.getAsJsonArray("messages").map { it.asJsonObject }.map {
+                PushMessage(it.string("title"), it.string("message"), DateTime.now().minusMinutes(it["minutesAgo"].asInt))
+            })
+            else -> notFound()
         }
     }
 

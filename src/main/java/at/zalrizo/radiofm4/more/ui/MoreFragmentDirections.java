@@ -1,7 +1,5 @@
 package at.zalrizo.radiofm4.more.ui;
 
-import android.os.Bundle;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.ActionOnlyNavDirections;
@@ -9,6 +7,7 @@ import androidx.navigation.NavDirections;
 
 import at.zalrizo.radiofm4.R;
 import at.zalrizo.radiofm4.push.models.PushTopic;
+import at.zalrizo.radiofm4.push.ui.PushTopicsFragmentDirections;
 
 public class MoreFragmentDirections {
   private MoreFragmentDirections() {
@@ -41,10 +40,7 @@ public class MoreFragmentDirections {
 
   @NonNull
   public static NavDirections actionMoreDestToPushTopicsFragment(@NonNull String title, @Nullable PushTopic topic) {
-    Bundle arguments = new Bundle();
-    arguments.putString("title", title);
-    arguments.putSerializable("topic", topic);
-    return new PushDirections(R.id.action_more_dest_to_pushTopicsFragment, arguments);
+    return PushTopicsFragmentDirections.toPushDest(R.id.action_more_dest_to_pushTopicsFragment, title, topic);
   }
 
   @NonNull
@@ -55,29 +51,5 @@ public class MoreFragmentDirections {
   @NonNull
   public static NavDirections actionMoreDestToAboutDest() {
     return new ActionOnlyNavDirections(R.id.action_more_dest_to_about_dest);
-  }
-
-  /**
-   * An action with the push screen's arguments, title and topic.
-   */
-  public static class PushDirections implements NavDirections {
-    private final int actionId;
-    private final Bundle arguments;
-
-    public PushDirections(int actionId, @NonNull Bundle arguments) {
-      this.actionId = actionId;
-      this.arguments = arguments;
-    }
-
-    @Override
-    public int getActionId() {
-      return actionId;
-    }
-
-    @Override
-    @NonNull
-    public Bundle getArguments() {
-      return arguments;
-    }
   }
 }

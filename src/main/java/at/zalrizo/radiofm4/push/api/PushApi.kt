@@ -1,5 +1,6 @@
 package at.zalrizo.radiofm4.push.api
 
+import at.zalrizo.radiofm4.push.models.PushMessage
 import at.zalrizo.radiofm4.push.models.PushTopic
 import at.zalrizo.radiofm4.push.models.TokenIdentifier
 import retrofit2.http.GET
@@ -7,6 +8,9 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface PushApi {
+    @GET("api/token/getLastReceivedNotifications")
+    suspend fun getLastPushMessages(@Query("tokenIdentifier") tokenIdentifier: String?): List<PushMessage>
+
     @GET("api/topic/GetTopicsForApplication?applicationName=fm4")
     suspend fun getTopics(@Query("tokenIdentifier") tokenIdentifier: String?): List<PushTopic>
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.liveData
 import at.orf.android.orfaudioplayer.api.Resource
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.push.api.PushApi
+import at.zalrizo.radiofm4.push.models.PushMessage
 import at.zalrizo.radiofm4.push.models.PushSubscribeNetworkState
 import at.zalrizo.radiofm4.push.models.PushTopic
 import timber.log.Timber
@@ -23,6 +24,16 @@ class PushRepository(
         emit(Resource.loading())
         try {
             emit(Resource.success(api.getTopics(tokenIdentifier)))
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(Resource.error(e))
+        }
+    }
+
+    fun getLastPushMessages(): LiveData<Resource<List<PushMessage>>> = liveData {
+        emit(Resource.loading())
+        try {
+            emit(Resource.success(api.getLastPushMessages(tokenIdentifier)))
         } catch (e: Exception) {
             Timber.e(e)
             emit(Resource.error(e))
