@@ -14,6 +14,7 @@ import at.orf.android.orfaudioplayer.model.SearchBroadcast
 import at.orf.android.orfaudioplayer.model.SearchResponse
 import at.orf.android.orfaudioplayer.model.Stream
 import at.orf.android.orfaudioplayer.model.Vote
+import at.orf.android.orfaudioplayer.model.podcasts.Podcast
 import at.zalrizo.radiofm4.di.provideGson
 import at.zalrizo.radiofm4.push.models.PushMessage
 import at.zalrizo.radiofm4.push.models.TokenIdentifier
@@ -66,6 +67,10 @@ class StationServer : Dispatcher() {
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
             path.endsWith("/initial.json/") -> json(wall())
+            path.endsWith("/podcasts") -> json(podcasts().map { (p, id) ->
+                Podcast(p.string("title"), p.string("info"), "https://podcasts.radio.example/feeds/$id.xml", p.string("spotify"))
+            })
+            path.startsWith("/feeds/") -> podcasts().firstOrNull { path == "/feeds/${it.second}.xml" }?.let { feed(it.first) } ?: notFound()
             path.contains("/Push.WebApi/") -> push(path, request.method, url.queryParameter("tokenIdentifier"), url.queryParameter("topicIdOrKey"))
             path.endsWith("/GetStoryList") -> json(storyPage(url.queryParameter("page")?.toIntOrNull() ?: 1))
             path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
@@ -126,6 +131,25 @@ class StationServer : Dispatcher() {
                 streams = listOf(Stream(start, end, "${day(date)}_$programKey.mp3"))
             )
         }
+    }
+
+    private fun podcasts() = data.getAsJsonArray("podcasts").map { it.asJsonObject to it.asJsonObject["id"].asString }
+
+    /**
+     * A podcast's RSS feed, its episodes published as many days ago as the data says.
+     */
+    private fun feed(podcast: JsonObject): MockResponse {
+        val format = DateTimeFormat.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH)
+        val items = podcast.getAsJsonArray("episodes").map { it.asJsonObject }.joinToString("") {
+            "<item><title>${it.string("title")}</title><description>${it.string("description")}</description>" +
+                "<pubDate>${format.print(DateTime.now().minusDays(it["daysAgo"].asInt))}</pubDate>" +
+                "<itunes:duration>${it["minutes"].asInt * 60}</itunes:duration>" +
+                "<enclosure url=\"https://podcasts.radio.example/audio/${it.string("title")?.filter(Char::isLetterOrDigit)}.mp3\" type=\"audio/mpeg\"/></item>"
+        }
+        return MockResponse().setHeader("Content-Type", "application/rss+xml").setBody(
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\">" +
+                "<channel><title>${podcast.string("title")}</title><description>${podcast.string("info")}</description>$items</channel></rss>"
+        )
     }
 
     /** The topics that the device with [tokenIdentifier] gets. */

@@ -19,7 +19,10 @@ import at.orf.android.orfaudioplayer.common.MediaSessionConnection
 import at.orf.android.orfaudioplayer.model.Broadcast
 import at.orf.android.orfaudioplayer.model.BroadcastItem
 import at.orf.android.orfaudioplayer.model.CurrentSong
+import at.orf.android.orfaudioplayer.model.ItemType
 import at.orf.android.orfaudioplayer.model.LiveResponse
+import at.orf.android.orfaudioplayer.model.podcasts.Episode
+import at.orf.android.orfaudioplayer.model.podcasts.PodcastDetail
 import at.orf.android.orfaudioplayer.repository.ConfigRepository
 import at.orf.android.orfaudioplayer.repository.PlayerRepository
 import at.zalrizo.radiofm4.R
@@ -94,6 +97,20 @@ class PlayerViewModel(
 
     fun playOnDemandStream(programKey: String, broadcastDay: Int, itemId: Int) {
         loadAndPlay(programKey, broadcastDay) { broadcast -> broadcast.items?.firstOrNull { it.id == itemId }?.startISO }
+    }
+
+    /**
+     * Plays [episode] of [podcast]; its time counts from the episode's start (epoch 0).
+     */
+    fun playPodcast(podcast: PodcastDetail, episode: Episode) {
+        val url = episode.audioUrl ?: return
+        val end = DateTime(episode.durationSeconds * 1000L)
+        val item = BroadcastItem(title = episode.title, description = episode.description, StartISO = DateTime(0), EndISO = end, type = ItemType.POD.id)
+        val broadcast = Broadcast(
+            title = podcast.title, description = episode.description, startISO = DateTime(0), endISO = end,
+            items = mutableListOf(item), streamsStartDate = DateTime(0), streamsEndDate = end
+        )
+        mediaSessionConnection.play(url, 0L, PlayerMode.PODCAST, broadcast)
     }
 
     fun playItem(item: BroadcastItem) {
