@@ -6,6 +6,7 @@ import at.orf.android.orfaudioplayer.model.Broadcast
 import at.orf.android.orfaudioplayer.model.BroadcastDay
 import at.orf.android.orfaudioplayer.model.BroadcastItem
 import at.orf.android.orfaudioplayer.model.BroadcastSearch
+import at.orf.android.orfaudioplayer.model.ClubMessage
 import at.orf.android.orfaudioplayer.model.Highlight
 import at.orf.android.orfaudioplayer.model.Highlights
 import at.orf.android.orfaudioplayer.model.Hit
@@ -41,6 +42,9 @@ class StationServer : Dispatcher() {
     private val votes = mutableMapOf<String, Vote>()
     private val subscriptions = mutableMapOf<String, MutableSet<String>>()
 
+    /** The messages to the studio that arrived, as sent. */
+    val messages = mutableListOf<ClubMessage>()
+
     /** Paths that answer 500, to try the app's error paths. */
     val failing = mutableSetOf<String>()
 
@@ -67,6 +71,9 @@ class StationServer : Dispatcher() {
             segments.size >= 3 && segments[segments.size - 3] == "broadcast" ->
                 broadcast(segments[segments.size - 2], segments.last().toIntOrNull())?.let { json(it) } ?: notFound()
             path.endsWith("/initial.json/") -> json(wall())
+            path.endsWith("/traffic") -> json(data.getAsJsonArray("traffic"))
+            path.endsWith("/message") && request.method == "POST" ->
+                json(messages.apply { add(gson.fromJson(request.body.readUtf8(), ClubMessage::class.java)) }.size)
             path.endsWith("/podcasts") -> json(podcasts().map { (p, id) ->
                 Podcast(p.string("title"), p.string("info"), "https://podcasts.radio.example/feeds/$id.xml", p.string("spotify"))
             })

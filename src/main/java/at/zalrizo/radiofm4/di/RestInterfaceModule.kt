@@ -3,6 +3,7 @@ package at.zalrizo.radiofm4.di
 import at.orf.android.orfaudioplayer.api.ClubOe3Api
 import at.orf.android.orfaudioplayer.api.RadioApi
 import at.zalrizo.radiofm4.api.StoryApi
+import at.zalrizo.radiofm4.api.TrafficApi
 import at.zalrizo.radiofm4.gdpr.GdprStore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -29,7 +30,7 @@ fun <T> provideRestInterface(endpoint: String, okHttpClient: OkHttpClient, gson:
     .create(api)
 
 /**
- * The shared OkHttpClient and Gson, and the story and radio APIs.
+ * The shared OkHttpClient and Gson, and the story, radio, message and traffic APIs.
  */
 val restInterfaceModule = module {
     single { OkHttpClient() }
@@ -40,4 +41,5 @@ val restInterfaceModule = module {
     single { provideRestInterface(get(named("storyEndpoint")), get(), get(), StoryApi::class.java) }
     single { provideRestInterface(get(named("rabEndpoint")), get(), get(), RadioApi::class.java) }
     single { provideRestInterface(get(named("rabEndpoint")), get(), get(), ClubOe3Api::class.java) }
+    single { provideRestInterface(get(named("rabEndpoint")), get(), get(), TrafficApi::class.java) }
 }

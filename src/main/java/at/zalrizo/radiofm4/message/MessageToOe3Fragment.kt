@@ -1,0 +1,65 @@
+package at.zalrizo.radiofm4.message
+
+import android.os.Bundle
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import at.orf.android.orfaudioplayer.api.ClubOe3Api
+import at.orf.android.orfaudioplayer.model.ClubMessage
+import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.util.message
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+
+/**
+ * A message to the studio: first name, last name, e-mail and the message, each checked before it
+ * is sent.
+ */
+class MessageToOe3Fragment : Fragment() {
+
+    private val api: ClubOe3Api by inject()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_message_to_oe3, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val firstName = view.findViewById<EditText>(R.id.edtFirstname)
+        val lastName = view.findViewById<EditText>(R.id.edtLastName)
+        val email = view.findViewById<EditText>(R.id.edtEmail)
+        val text = view.findViewById<EditText>(R.id.edtYourMessage)
+        view.findViewById<View>(R.id.btnSend).setOnClickListener {
+            val fields = listOf(
+                firstName to R.string.message_error_no_firstname,
+                lastName to R.string.message_error_no_lastname,
+                email to R.string.message_error_email,
+                text to R.string.message_error_empty_message
+            )
+            fields.forEach { (field, _) -> field.error = null }
+            val invalid = fields.firstOrNull { (field, _) ->
+                field.text.isBlank() || (field == email && !Patterns.EMAIL_ADDRESS.matcher(field.text).matches())
+            }
+            if (invalid != null) {
+                invalid.first.error = getString(invalid.second)
+                return@setOnClickListener
+            }
+            send(ClubMessage(firstName.text.toString(), lastName.text.toString(), email.text.toString(), text.text.toString()))
+        }
+    }
+
+    private fun send(clubMessage: ClubMessage) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = try {
+                if (api.sendMessage(clubMessage).isSuccessful) R.string.message_success_send else R.string.message_error_send_failed_on_server
+            } catch (e: Exception) {
+                Timber.e(e)
+                R.string.message_error_send_failed
+            }
+            message(getString(result))
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package at.zalrizo.radiofm4.more
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import at.orf.android.orfaudioplayer.model.ClubMessage
+import at.zalrizo.radiofm4.MainActivity
+import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.about.AboutFragment
+import at.zalrizo.radiofm4.message.MessageToOe3Fragment
+import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
+import at.zalrizo.radiofm4.traffic.ui.TrafficListFragment
+import at.zalrizo.radiofm4.video.VideoActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MoreScreensTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    private fun screen(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    private fun rows(main: MainActivity): List<View> {
+        val list = screen(main)?.view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull {
+            list.findViewHolderForAdapterPosition(it)?.itemView ?: run { list.scrollToPosition(it); null }
+        }
+    }
+
+    /** Opens the More tab and the entry titled [title]. */
+    private fun open(title: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main ->
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.more_dest
+        waitFor { rows(main).any { it.findViewById<TextView>(R.id.title)?.text == main.getString(title) } }
+        rows(main).first { it.findViewById<TextView>(R.id.title)?.text == main.getString(title) }.performClick()
+    }
+
+    @Test
+    fun trafficListsTheServersReports() {
+        val main = open(R.string.traffic)
+        waitFor { screen(main) is TrafficListFragment && rows(main).size == 2 }
+        assertEquals("A23 Südosttangente", rows(main)[0].findViewById<TextView>(R.id.street).text)
+    }
+
+    @Test
+    fun aMessageIsCheckedThenSent() {
+        val main = open(R.string.message_to_fm4)
+        waitFor { screen(main) is MessageToOe3Fragment && screen(main)!!.view != null }
+        main.findViewById<EditText>(R.id.edtFirstname).setText("Mira")
+        main.findViewById<EditText>(R.id.edtLastName).setText("Kite")
+        main.findViewById<EditText>(R.id.edtEmail).setText("mira@example")
+        main.findViewById<View>(R.id.btnSend).performClick()
+        assertEquals(main.getString(R.string.message_error_email), main.findViewById<EditText>(R.id.edtEmail).error)
+
+        main.findViewById<EditText>(R.id.edtEmail).setText("mira@kites.example")
+        main.findViewById<View>(R.id.btnSend).performClick()
+        assertEquals(main.getString(R.string.message_error_empty_message), main.findViewById<EditText>(R.id.edtYourMessage).error)
+        assertTrue(standIn.server.messages.isEmpty())
+
+        main.findViewById<EditText>(R.id.edtYourMessage).setText("Please play Paper Planes")
+        main.findViewById<View>(R.id.btnSend).performClick()
+        val sent = main.getString(R.string.message_success_send)
+        waitFor { main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == sent }
+        assertEquals(listOf(ClubMessage("Mira", "Kite", "mira@kites.example", "Please play Paper Planes")), standIn.server.messages)
+    }
+
+    @Test
+    fun aboutShowsTheVersion() {
+        val main = open(R.string.about)
+        waitFor { screen(main) is AboutFragment && screen(main)!!.view != null }
+        assertEquals("Version 1.0", main.findViewById<TextView>(R.id.version).text)
+    }
+
+    @Test
+    fun theVideoPageLoadsWithItsSegment() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        VideoActivity.startWithSegment(main, "segment-7")
+        val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val webView = video.findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl?.endsWith("#/segment/segment-7") == true }
+    }
+}
