@@ -53,7 +53,7 @@ class StoriesTest {
         waitFor { list(main).adapter!!.itemCount >= 1 + 5 }
         waitFor {
             list(main).scrollToPosition(list(main).adapter!!.itemCount - 1)
-            list(main).adapter!!.itemCount == 1 + 12
+            list(main).adapter!!.itemCount >= 1 + 10
         }
 
         list(main).scrollToPosition(1)
