@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.orf.android.orfaudioplayer.model.podcasts.Podcast
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,7 +29,11 @@ class PodcastsFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.podcasts.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = PodcastsAdapter(it.data.orEmpty(), ::open)
+                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_podcast) { row, podcast ->
+                    row.findViewById<TextView>(R.id.title).text = podcast.title
+                    row.findViewById<TextView>(R.id.description).text = podcast.info
+                    row.setOnClickListener { open(podcast) }
+                }
                 Status.ERROR -> networkError()
                 Status.LOADING -> Unit
             }
@@ -39,24 +44,5 @@ class PodcastsFragment : Fragment() {
         findNavController().navigate(
             PodcastsFragmentDirections.actionPodcastsDestToPodcastsDetailDest(podcast.feedXmlUrl, podcast.feedSpotifyUrl, podcast.info.orEmpty())
         )
-    }
-
-    private class PodcastsAdapter(
-        private val podcasts: List<Podcast>,
-        private val clickCallback: (Podcast) -> Unit
-    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_podcast, parent, false)
-        ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val podcast = podcasts[position]
-            holder.itemView.findViewById<TextView>(R.id.title).text = podcast.title
-            holder.itemView.findViewById<TextView>(R.id.description).text = podcast.info
-            holder.itemView.setOnClickListener { clickCallback(podcast) }
-        }
-
-        override fun getItemCount() = podcasts.size
     }
 }

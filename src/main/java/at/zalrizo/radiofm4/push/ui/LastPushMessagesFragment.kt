@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
-import at.zalrizo.radiofm4.push.models.PushMessage
+import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,26 +27,14 @@ class LastPushMessagesFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.messages.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = MessagesAdapter(it.data.orEmpty())
+                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_last_push_message) { row, message ->
+                    row.findViewById<TextView>(R.id.title).text = message.title
+                    row.findViewById<TextView>(R.id.message).text = message.message
+                    row.findViewById<TextView>(R.id.time).text = message.sentAt?.toString("dd.MM.yyyy HH:mm")
+                }
                 Status.ERROR -> networkError()
                 Status.LOADING -> Unit
             }
         }
-    }
-
-    private class MessagesAdapter(private val messages: List<PushMessage>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_last_push_message, parent, false)
-        ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val message = messages[position]
-            holder.itemView.findViewById<TextView>(R.id.title).text = message.title
-            holder.itemView.findViewById<TextView>(R.id.message).text = message.message
-            holder.itemView.findViewById<TextView>(R.id.time).text = message.sentAt?.toString("dd.MM.yyyy HH:mm")
-        }
-
-        override fun getItemCount() = messages.size
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
-import at.zalrizo.radiofm4.traffic.models.TrafficMessage
+import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,26 +27,14 @@ class TrafficListFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.traffic.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = TrafficAdapter(it.data.orEmpty())
+                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_traffic_item) { row, message ->
+                    row.findViewById<TextView>(R.id.district).text = message.district
+                    row.findViewById<TextView>(R.id.street).text = message.street
+                    row.findViewById<TextView>(R.id.message).text = message.message
+                }
                 Status.ERROR -> networkError()
                 Status.LOADING -> Unit
             }
         }
-    }
-
-    private class TrafficAdapter(private val messages: List<TrafficMessage>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_traffic_item, parent, false)
-        ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val message = messages[position]
-            holder.itemView.findViewById<TextView>(R.id.district).text = message.district
-            holder.itemView.findViewById<TextView>(R.id.street).text = message.street
-            holder.itemView.findViewById<TextView>(R.id.message).text = message.message
-        }
-
-        override fun getItemCount() = messages.size
     }
 }
