@@ -65,11 +65,12 @@ class StoriesTest {
     }
 
     @Test
-    fun storyDeepLinkOpensTheStory() {
-        val link = "https://fm4.radio.example/stories/story-4"
-        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    fun storyDeepLinksOpenTheStory() {
         val endpoint = get<String>(String::class.java, named("storyEndpoint"))
-        waitFor { loadedUrl(main) == "${endpoint}GetStory/story-4?storyUrl=$link" }
+        for (link in listOf("https://fm4.radio.example/stories/story-4", "https://fm4.radio.example/m/x/story-4")) {
+            val main = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            waitFor { loadedUrl(main) == "${endpoint}GetStory/story-4?storyUrl=$link" }
+        }
     }
 
     @Test
