@@ -70,10 +70,11 @@ class AlarmTest {
 
         main.findViewById<View>(R.id.alarm_switch).performClick()
         waitFor { alarms(main).peekNextScheduledAlarm() != null }
+        DateTimeUtils.setCurrentMillisFixed(expected.plusMinutes(1).millis)
         alarms(main).peekNextScheduledAlarm()!!.operation!!.send()
         waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(PlayerMode.LIVE, main.playerViewModel.currentPlayerMode.value)
-        assertEquals(expected.millis, alarms(main).peekNextScheduledAlarm()?.triggerAtTime)
+        assertEquals(expected.plusWeeks(1).millis, alarms(main).peekNextScheduledAlarm()?.triggerAtTime)
     }
 
     @Test
