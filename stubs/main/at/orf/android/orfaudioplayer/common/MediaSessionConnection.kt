@@ -15,6 +15,9 @@ import androidx.lifecycle.MutableLiveData
 import at.orf.android.orfaudioplayer.MusicService
 import at.orf.android.orfaudioplayer.PlayerMode
 import at.orf.android.orfaudioplayer.model.Broadcast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The one connection of the process to [MusicService]: binds it, follows its media session and
@@ -28,6 +31,9 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
     )
     /** What plays (see [MusicService]); a new value for each new stream. */
     val nowPlaying = MutableLiveData(Bundle())
+
+    /** Where a command that must outlive the screen that gave it runs, e.g. loading what to play. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** The broadcast that plays on demand; null live. */
     var broadcast: Broadcast? = null

@@ -178,8 +178,12 @@ class PlayerViewModel(
             .show()
     }
 
+    /**
+     * Loads the broadcast in the connection's scope: the screen that asked may close before it is
+     * loaded.
+     */
     private fun loadAndPlay(programKey: String, broadcastDay: Int, startAt: (Broadcast) -> DateTime?) {
-        viewModelScope.launch {
+        mediaSessionConnection.scope.launch {
             val broadcast = try {
                 playerRepository.getBroadcast(programKey, broadcastDay)
             } catch (e: Exception) {
