@@ -8,6 +8,8 @@ import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import at.orf.android.orfaudioplayer.MusicService
+import at.zalrizo.radiofm4.MainActivity
+import at.zalrizo.radiofm4.R
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
@@ -46,6 +48,12 @@ class StandInRule : ExternalResource() {
     }
 
     companion object {
+        /**
+         * The screen that the navigation of [main] shows.
+         */
+        fun screen(main: MainActivity) =
+            main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
         /**
          * Runs the main looper, its clock going on with the real one, until [condition] holds; the
          * server answers on its own threads meanwhile.

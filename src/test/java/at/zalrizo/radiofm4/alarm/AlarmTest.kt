@@ -15,6 +15,7 @@ import at.zalrizo.radiofm4.alarm.models.AlarmModel
 import at.zalrizo.radiofm4.alarm.ui.AlarmFragment
 import at.zalrizo.radiofm4.sleeptimer.SleepTimerFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.joda.time.DateTime
@@ -38,8 +39,6 @@ class AlarmTest {
     @After
     fun realTime() = DateTimeUtils.setCurrentMillisSystem()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun alarms(main: MainActivity) = shadowOf(main.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 

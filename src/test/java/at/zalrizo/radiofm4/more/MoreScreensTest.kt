@@ -11,6 +11,7 @@ import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.about.AboutFragment
 import at.zalrizo.radiofm4.message.MessageToOe3Fragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import at.zalrizo.radiofm4.traffic.ui.TrafficListFragment
 import at.zalrizo.radiofm4.video.VideoActivity
@@ -30,8 +31,6 @@ class MoreScreensTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun rows(main: MainActivity): List<View> {
         val list = screen(main)?.view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()

@@ -12,6 +12,7 @@ import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.favorites.ui.FavoritesFragment
 import at.zalrizo.radiofm4.more.ui.MoreFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.didomi.sdk.Didomi
@@ -34,9 +35,6 @@ class MoreTest {
     private fun start(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
-    /** The screen that the navigation shows. */
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun list(main: MainActivity): RecyclerView? = screen(main)?.view?.findViewById(R.id.recycler_view)
 

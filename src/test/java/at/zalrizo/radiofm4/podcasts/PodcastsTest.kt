@@ -12,6 +12,7 @@ import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.podcasts.ui.PodcastDetailFragment
 import at.zalrizo.radiofm4.podcasts.ui.PodcastsFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -28,8 +29,6 @@ class PodcastsTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun rows(main: MainActivity): List<View> {
         val list = screen(main)?.view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()

@@ -13,6 +13,7 @@ import at.zalrizo.radiofm4.push.ui.LastPushMessagesFragment
 import at.zalrizo.radiofm4.push.ui.PushTopicsFragment
 import at.zalrizo.radiofm4.settings.fragments.SettingsFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,8 +38,6 @@ class PushTest {
         get<TokenIdentifierRepository>(TokenIdentifierRepository::class.java).saveTokenIdentifier(TokenIdentifier("device-1"))
     }
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun list(main: MainActivity): RecyclerView = screen(main)!!.requireView().findViewById(R.id.recycler_view)
 

@@ -13,6 +13,7 @@ import at.zalrizo.radiofm4.gdpr.GdprActivity
 import at.zalrizo.radiofm4.push.ui.PushTopicsFragment
 import at.zalrizo.radiofm4.settings.fragments.SettingsFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
@@ -29,8 +30,6 @@ class SettingsTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun openSettings(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main ->
         main.findViewById<View>(R.id.settings).performClick()

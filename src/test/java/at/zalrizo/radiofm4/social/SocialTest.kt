@@ -10,6 +10,7 @@ import at.zalrizo.radiofm4.di.provideGsonFlipside
 import at.zalrizo.radiofm4.gdpr.GdprActivity
 import at.zalrizo.radiofm4.social.fragments.SocialFragment
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.joda.time.DateTime
@@ -31,8 +32,6 @@ class SocialTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun openSocial(controller: ActivityController<MainActivity>): MainActivity = controller.get().also { main ->
         main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.social_dest

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import at.zalrizo.radiofm4.stories.ui.StoryDetailFragment
 import at.zalrizo.radiofm4.stories.ui.StoryFragment
@@ -33,8 +34,6 @@ class StoriesTest {
     private fun start(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
-    private fun screen(main: MainActivity) =
-        main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun list(main: MainActivity): RecyclerView = screen(main)!!.requireView().findViewById(R.id.recycler_view)
 
