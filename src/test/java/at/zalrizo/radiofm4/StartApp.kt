@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.navigation.findNavController
+import at.zalrizo.radiofm4.push.services.MyFirebaseMessagingService
 import at.zalrizo.radiofm4.splash.SplashActivity
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.settle
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start (README), no test: the app from its launcher activity with the stand-in server up; each
  * bottom-navigation screen in the navigation graph is opened and saved as a PNG to target/screens/.
+ * First the device registers for pushes, with the token Firebase would hand the messaging service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,7 @@ class StartApp {
 
     @Test
     fun start() {
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken("start-token")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         println("started ${main.javaClass.simpleName} from ${splash.javaClass.simpleName}")

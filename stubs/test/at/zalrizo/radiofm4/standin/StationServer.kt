@@ -41,6 +41,7 @@ class StationServer : Dispatcher() {
     private val gson = provideGson()
     private val votes = mutableMapOf<String, Vote>()
     private val subscriptions = mutableMapOf<String, MutableSet<String>>()
+    private val tokens = mutableMapOf<String, String>()
 
     /** The messages to the studio that arrived, as sent. */
     val messages = mutableListOf<ClubMessage>()
@@ -78,7 +79,7 @@ class StationServer : Dispatcher() {
                 Podcast(p.string("title"), p.string("info"), "https://podcasts.radio.example/feeds/$id.xml", p.string("spotify"))
             })
             path.startsWith("/feeds/") -> podcasts().firstOrNull { path == "/feeds/${it.second}.xml" }?.let { feed(it.first) } ?: notFound()
-            path.contains("/Push.WebApi/") -> push(path, request.method, url.queryParameter("tokenIdentifier"), url.queryParameter("topicIdOrKey"))
+            path.contains("/Push.WebApi/") -> push(path, request.method, url.queryParameter("tokenIdentifier"), url.queryParameter("topicIdOrKey"), url.queryParameter("token"))
             path.endsWith("/GetStoryList") -> json(storyPage(url.queryParameter("page")?.toIntOrNull() ?: 1))
             path.endsWith("/search") -> json(SearchResponse(search(url.queryParameter("q").orEmpty())))
             segments.size >= 4 && segments[segments.size - 4] == "song" && request.method == "POST" ->
@@ -163,11 +164,20 @@ class StationServer : Dispatcher() {
     fun subscriptionsOf(tokenIdentifier: String): Set<String> = subscriptions[tokenIdentifier].orEmpty()
 
     /**
-     * The push server: topics marked with the subscriptions of the identifier asked for,
-     * subscribing and unsubscribing it, and the last messages; without an identifier, 400.
+     * The push server: an identifier given out for each token registered, and kept when the token
+     * behind it changes; topics marked with the subscriptions of the identifier asked for,
+     * subscribing and unsubscribing it, and the last messages; for an identifier it never gave, 400.
      */
-    private fun push(path: String, method: String?, tokenIdentifier: String?, topic: String?): MockResponse {
-        tokenIdentifier ?: return MockResponse().setResponseCode(400)
+    private fun push(path: String, method: String?, tokenIdentifier: String?, topic: String?, token: String?): MockResponse {
+        if (path.endsWith("/registerToken") && token != null) {
+            return json(TokenIdentifier(tokens.getOrPut(token) { "device-${tokens.size + 1}" }))
+        }
+        tokenIdentifier?.takeIf { it in tokens.values } ?: return MockResponse().setResponseCode(400)
+        if (path.endsWith("/updateToken") && method == "POST" && token != null) {
+            tokens.values.remove(tokenIdentifier)
+            tokens[token] = tokenIdentifier
+            return json(TokenIdentifier(tokenIdentifier))
+        }
         val subscribed = subscriptions.getOrPut(tokenIdentifier) { mutableSetOf() }
         val push = data.getAsJsonObject("push")
         fun marked(topics: JsonArray): JsonArray = JsonArray().apply {

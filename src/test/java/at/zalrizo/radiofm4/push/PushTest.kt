@@ -1,20 +1,22 @@
 package at.zalrizo.radiofm4.push
 
-import android.content.Intent
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
-import at.zalrizo.radiofm4.push.models.TokenIdentifier
 import at.zalrizo.radiofm4.push.repositories.TokenIdentifierRepository
+import at.zalrizo.radiofm4.push.services.MyFirebaseMessagingService
 import at.zalrizo.radiofm4.push.ui.LastPushMessagesFragment
 import at.zalrizo.radiofm4.push.ui.PushTopicsFragment
 import at.zalrizo.radiofm4.settings.fragments.SettingsFragment
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -25,6 +27,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -32,12 +35,17 @@ class PushTest {
     @get:Rule
     val standIn = StandInRule()
 
-    /** The device has registered its messaging token; the push server gave it this identifier. */
+    private lateinit var messaging: MyFirebaseMessagingService
+
+    private val device: String?
+        get() = get<TokenIdentifierRepository>(TokenIdentifierRepository::class.java).getTokenIdentifier()?.tokenIdentifier
+
+    /** Firebase hands the fresh install its messaging token, as it does on a device. */
     @Before
     fun registeredDevice() {
-        get<TokenIdentifierRepository>(TokenIdentifierRepository::class.java).saveTokenIdentifier(TokenIdentifier("device-1"))
+        messaging = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        messaging.onNewToken("token-1")
     }
-
 
     private fun list(main: MainActivity): RecyclerView = screen(main)!!.requireView().findViewById(R.id.recycler_view)
 
@@ -65,11 +73,16 @@ class PushTest {
         val main = openPush()
         row(main, "Liveticker").performClick()
         waitFor { switchOf(main, "Liveticker").isChecked && switchOf(main, "Liveticker").isEnabled }
-        assertEquals(setOf("t1"), standIn.server.subscriptionsOf("device-1"))
+        assertEquals(setOf("t1"), standIn.server.subscriptionsOf(device!!))
 
         row(main, "Liveticker").performClick()
         waitFor { !switchOf(main, "Liveticker").isChecked && switchOf(main, "Liveticker").isEnabled }
-        assertEquals(emptySet<String>(), standIn.server.subscriptionsOf("device-1"))
+        assertEquals(emptySet<String>(), standIn.server.subscriptionsOf(device!!))
+
+        // A new token goes behind the identifier the device has.
+        val registered = device
+        messaging.onNewToken("token-2")
+        assertEquals(registered, device)
 
         row(main, "Wetter").performClick()
         waitFor { screen(main) is PushTopicsFragment && screen(main)!!.arguments?.getSerializable("topic") != null && screen(main)!!.view != null }
@@ -83,9 +96,17 @@ class PushTest {
     }
 
     @Test
-    fun aPushOfAnotherCategoryOpensTheLastMessages() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("category", "Stories")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    fun aReceivedPushOfAnotherCategoryShowsANotificationThatOpensTheLastMessages() {
+        messaging.onMessageReceived(
+            RemoteMessage.Builder("fm4").setMessageId("m1").addData("category", "Stories")
+                .addData("title", "Neue Story").addData("message", "Anna Fluss releases a new album").build()
+        )
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Neue Story", notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         waitFor { screen(main) is LastPushMessagesFragment && screen(main)!!.view != null }
         row(main, "Neue Story")
     }
@@ -97,6 +118,6 @@ class PushTest {
         row(main, "Neue Stories").performClick()
         waitFor { switchOf(main, "Neue Stories").isEnabled }
         assertFalse(switchOf(main, "Neue Stories").isChecked)
-        assertEquals(emptySet<String>(), standIn.server.subscriptionsOf("device-1"))
+        assertEquals(emptySet<String>(), standIn.server.subscriptionsOf(device!!))
     }
 }

@@ -14,6 +14,15 @@ interface PushApi {
     @GET("api/topic/GetTopicsForApplication?applicationName=fm4")
     suspend fun getTopics(@Query("tokenIdentifier") tokenIdentifier: String?): List<PushTopic>
 
+    @GET("api/token/registerToken?applicationName=fm4&plattform=1")
+    suspend fun registerToken(@Query("token") token: String): TokenIdentifier
+
+    @POST("api/token/updateToken")
+    suspend fun updateToken(
+        @Query("tokenIdentifier") tokenIdentifier: String,
+        @Query("token") token: String
+    ): TokenIdentifier
+
     @POST("api/token/subscribeTopic")
     suspend fun subscribeTopic(
         @Query("tokenIdentifier") tokenIdentifier: String?,

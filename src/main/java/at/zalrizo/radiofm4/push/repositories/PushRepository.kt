@@ -20,6 +20,17 @@ class PushRepository(
     private val tokenIdentifier: String?
         get() = tokenIdentifierRepository.getTokenIdentifier()?.tokenIdentifier
 
+    /**
+     * Registers the device's messaging token, or puts it behind the identifier already kept, and
+     * keeps the identifier the push server answers with.
+     */
+    suspend fun registerToken(token: String) {
+        val kept = tokenIdentifier
+        tokenIdentifierRepository.saveTokenIdentifier(
+            if (kept != null) api.updateToken(kept, token) else api.registerToken(token)
+        )
+    }
+
     fun getTopics(): LiveData<Resource<List<PushTopic>>> = liveData {
         emit(Resource.loading())
         try {
