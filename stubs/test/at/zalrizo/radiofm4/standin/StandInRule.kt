@@ -34,7 +34,8 @@ class StandInRule : ExternalResource() {
                 }.build()
             }
         })
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4 * 3_600_000, 0) }
+        // every stream a day long, so any broadcast plays to its end
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(24 * 3_600_000, 0) }
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -149,14 +149,17 @@ class StationServer : Dispatcher() {
     private fun feed(podcast: JsonObject): MockResponse {
         val format = DateTimeFormat.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH)
         val items = podcast.getAsJsonArray("episodes").map { it.asJsonObject }.joinToString("") {
-            "<item><title>${it.string("title")}</title><description>${it.string("description")}</description>" +
+            "<item><title>${it.string("title")}</title><itunes:title>${it.string("title")}</itunes:title>" +
+                "<description>${it.string("description")}</description>" +
                 "<pubDate>${format.print(DateTime.now().minusDays(it["daysAgo"].asInt))}</pubDate>" +
-                "<itunes:duration>${it["minutes"].asInt * 60}</itunes:duration>" +
+                "<itunes:duration>%02d:%02d:00</itunes:duration>".format(it["minutes"].asInt / 60, it["minutes"].asInt % 60) +
                 "<enclosure url=\"https://podcasts.radio.example/audio/${it.string("title")?.filter(Char::isLetterOrDigit)}.mp3\" type=\"audio/mpeg\"/></item>"
         }
         return MockResponse().setHeader("Content-Type", "application/rss+xml").setBody(
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\">" +
-                "<channel><title>${podcast.string("title")}</title><description>${podcast.string("info")}</description>$items</channel></rss>"
+                "<channel><title>${podcast.string("title")}</title><description>${podcast.string("info")}</description>" +
+                "<image><url>https://podcasts.radio.example/images/${podcast.string("title")?.filter(Char::isLetterOrDigit)}.png</url>" +
+                "<title>${podcast.string("title")}</title></image>$items</channel></rss>"
         )
     }
 

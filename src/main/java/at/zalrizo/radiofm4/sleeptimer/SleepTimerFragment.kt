@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,10 +21,6 @@ class SleepTimerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mapOf(R.id.min_15 to 15, R.id.min_30 to 30, R.id.min_45 to 45, R.id.min_60 to 60).forEach { (id, minutes) ->
             view.findViewById<View>(id).setOnClickListener { viewModel.startTimer(minutes) }
-        }
-        val stopsAt = view.findViewById<TextView>(R.id.stops_at)
-        viewModel.stopTime.observe(viewLifecycleOwner) { time ->
-            stopsAt.text = time?.takeIf { it.isAfterNow }?.let { getString(R.string.sleep_timer_stops_at, it.toString("HH:mm")) }
         }
     }
 }

@@ -1,12 +1,9 @@
 package at.zalrizo.radiofm4.sleeptimer
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import org.joda.time.DateTime
 
 class SleepTimerViewModel(private val repository: SleepTimerRepository) : ViewModel() {
-
-    val stopTime: LiveData<DateTime?> = repository.stopTime
 
     /**
      * Playback stops [minutes] from now.

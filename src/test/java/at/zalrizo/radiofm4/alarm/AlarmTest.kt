@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.content.Context
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,13 @@ class AlarmTest {
         waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(PlayerMode.LIVE, main.playerViewModel.currentPlayerMode.value)
         assertEquals(expected.plusWeeks(1).millis, alarms(main).peekNextScheduledAlarm()?.triggerAtTime)
+
+        // With no day left it goes off once, and is then switched off.
+        main.findViewById<View>(R.id.monday).performClick()
+        waitFor { alarms(main).peekNextScheduledAlarm()?.triggerAtTime == AlarmModel(6, 30).nextAlarmDate.millis }
+        alarms(main).peekNextScheduledAlarm()!!.operation!!.send()
+        waitFor { alarms(main).peekNextScheduledAlarm() == null }
+        assertFalse(main.findViewById<CompoundButton>(R.id.alarm_switch).isChecked)
     }
 
     @Test
@@ -105,7 +113,5 @@ class AlarmTest {
         DateTimeUtils.setCurrentMillisFixed(alarm.triggerAtTime)
         alarm.operation!!.send()
         waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_STOPPED }
-        DateTimeUtils.setCurrentMillisSystem()
-        assertNull(main.findViewById<TextView>(R.id.stops_at).text.takeIf { it.isNotEmpty() })
     }
 }

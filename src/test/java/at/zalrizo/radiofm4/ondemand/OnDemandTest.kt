@@ -59,6 +59,18 @@ class OnDemandTest {
         waitFor { list(main).findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.playing)?.text == "Playing" }
     }
 
+    /** The on-demand screen has a player view model of its own; the message shows all the same. */
+    @Test
+    fun aBroadcastThatCantBeLoadedSaysSo() {
+        standIn.server.failing.add("/" + LocalDate.now().minusDays(1).toString("yyyyMMdd"))
+        val main = openOnDemand()
+        main.findViewById<LinearLayout>(R.id.day_container).getChildAt(5).performClick()
+        waitFor { list(main).adapter is BroadcastsAdapter }
+        clickRow(main, 2)
+        val expected = main.getString(R.string.broadcastDetailFailedMessage)
+        waitFor { main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == expected }
+    }
+
     @Test
     fun highlightsShowUntilADayIsChosen() {
         val main = openOnDemand()

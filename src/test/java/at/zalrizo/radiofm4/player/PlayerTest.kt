@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -77,6 +78,23 @@ class PlayerTest {
         waitFor { time() in 1_800_000L until 1_802_000L }
         assertEquals("Day Session", main.playerViewModel.currentSong.value?.broadcast?.title)
         assertEquals(PlayerMode.ON_DEMAND, main.playerViewModel.currentPlayerMode.value)
+    }
+
+    @Test
+    fun rewindWhileLivePlaysTheRunningBroadcastBackOnDemand() {
+        val main = start()
+        main.findViewById<View>(R.id.play_pause_button).performClick()
+        waitFor { state(main) == PlaybackStateCompat.STATE_PLAYING }
+        val back = DateTime.now().minusSeconds(60)
+        val broadcast = standIn.server.broadcastsOf(LocalDate.now()).first { !it.startISO!!.isAfter(back) && it.endISO!!.isAfter(back) }
+
+        main.findViewById<View>(R.id.rewind_60_button).performClick()
+        waitFor {
+            main.playerViewModel.currentPlayerMode.value == PlayerMode.ON_DEMAND &&
+                main.playerViewModel.currentPlayerTime.value?.let { abs(it.millis - back.millis) < 3_000 } == true
+        }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state(main))
+        assertEquals(broadcast.title, main.playerViewModel.currentSong.value?.broadcast?.title)
     }
 
     @Test

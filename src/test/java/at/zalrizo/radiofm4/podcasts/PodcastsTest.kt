@@ -49,14 +49,17 @@ class PodcastsTest {
         waitFor { screen(main) is PodcastDetailFragment }
     }
 
+    /** The feed has itunes:title beside each title, a title in its image and HH:MM:SS durations. */
     @Test
     fun anEpisodeFromTheFeedPlays() {
         val main = openPodcast("Soundpark Podcast")
+        row(main, "Soundpark Podcast")
         row(main, "Soundpark #13")
         row(main, "Soundpark #12").performClick()
         waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(PlayerMode.PODCAST, main.playerViewModel.currentPlayerMode.value)
         assertEquals("Soundpark #12", main.playerViewModel.currentSong.value?.item?.title)
+        assertEquals(45 * 60 * 1000L, main.playerViewModel.currentSong.value?.item?.endISO?.millis)
     }
 
     @Test

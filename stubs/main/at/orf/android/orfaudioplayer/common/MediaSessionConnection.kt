@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import at.orf.android.orfaudioplayer.MusicService
 import at.orf.android.orfaudioplayer.PlayerMode
@@ -31,6 +32,9 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
     )
     /** What plays (see [MusicService]); a new value for each new stream. */
     val nowPlaying = MutableLiveData(Bundle())
+
+    /** A message for the user (a string resource) about a command of any screen; null once shown. */
+    val message = MutableLiveData<Int?>()
 
     /** Where a command that must outlive the screen that gave it runs, e.g. loading what to play. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -84,6 +88,11 @@ class MediaSessionConnection(context: Context, serviceComponent: ComponentName) 
             putString(MusicService.KEY_PLAYER_MODE, mode.name)
         }
         transport { it.onPlayFromUri(Uri.parse(url), extras) }
+    }
+
+    fun showMessage(@StringRes id: Int) {
+        message.value = id
+        message.value = null
     }
 
     fun transport(command: (MediaSessionCompat.Callback) -> Unit) {

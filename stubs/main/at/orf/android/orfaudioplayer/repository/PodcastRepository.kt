@@ -11,10 +11,8 @@ import at.orf.android.orfaudioplayer.model.podcasts.Episode
 import at.orf.android.orfaudioplayer.model.podcasts.Podcast
 import at.orf.android.orfaudioplayer.model.podcasts.PodcastDetail
 import com.google.gson.Gson
-import org.joda.time.format.DateTimeFormat
 import org.xmlpull.v1.XmlPullParser
 import java.io.Reader
-import java.util.Locale
 
 /**
  * The station's podcasts, and a podcast's episodes from its RSS feed.
@@ -40,45 +38,38 @@ class PodcastRepository(private val api: RadioApi, private val gson: Gson, priva
     }
 
     /**
-     * The channel's title, description and image, and an episode for each item with its enclosure.
+     * The channel's title, description and image (itunes:image, else the RSS image's url), and an
+     * episode for each item with its enclosure; each field is the element itself, not a nested or
+     * namespaced one of the same local name. A duration is seconds, MM:SS or HH:MM:SS.
      */
     private fun parse(reader: Reader): PodcastDetail {
-        val parser = Xml.newPullParser().apply { setInput(reader) }
+        // without namespace processing an element's name keeps its prefix, e.g. itunes:title
+        val parser = Xml.newPullParser().apply {
+            setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
+            setInput(reader)
+        }
         val channel = mutableMapOf<String, String>()
         val episodes = mutableListOf<Episode>()
         var item: MutableMap<String, String>? = null
-        val path = ArrayDeque<String>()
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            when (parser.eventType) {
-                XmlPullParser.START_TAG -> {
-                    // itunes:duration and itunes:image count by their local name
-                    val name = parser.name.substringAfterLast(':')
-                    path.addLast(name)
-                    when (name) {
-                        "item" -> item = mutableMapOf()
-                        "enclosure" -> item?.set("audio", parser.getAttributeValue(null, "url").orEmpty())
-                        "image" -> if (item == null) channel["image"] = parser.getAttributeValue(null, "href").orEmpty()
-                    }
+            if (parser.eventType == XmlPullParser.START_TAG) {
+                // rss, channel, channel's elements and items, their elements: depths 1 to 4
+                val own = parser.depth == if (item == null) 3 else 4
+                when (parser.name) {
+                    "item" -> item = mutableMapOf()
+                    "enclosure" -> item?.set("audio", parser.getAttributeValue(null, "url").orEmpty())
+                    "itunes:image" -> if (item == null) channel["image"] = parser.getAttributeValue(null, "href").orEmpty()
+                    "url" -> if (item == null && parser.depth == 4) channel.putIfAbsent("image", parser.nextText().trim())
+                    "title", "description", "itunes:duration" -> if (own) (item ?: channel)[parser.name] = parser.nextText().trim()
                 }
-                XmlPullParser.TEXT -> (item ?: channel).merge(path.lastOrNull() ?: "", parser.text.trim(), String::plus)
-                XmlPullParser.END_TAG -> {
-                    path.removeLastOrNull()
-                    if (parser.name == "item") item?.let {
-                        episodes.add(
-                            Episode(
-                                it["title"], it["description"], it["audio"],
-                                it["pubDate"]?.let { date -> PUB_DATE.parseDateTime(date) },
-                                it["duration"]?.toIntOrNull() ?: 0
-                            )
-                        )
-                    }.also { item = null }
+            } else if (parser.eventType == XmlPullParser.END_TAG && parser.name == "item") {
+                item?.let {
+                    val duration = it["itunes:duration"]?.split(':')?.fold(0) { seconds, part -> seconds * 60 + (part.toIntOrNull() ?: 0) }
+                    episodes.add(Episode(it["title"], it["description"], it["audio"], duration ?: 0))
                 }
+                item = null
             }
         }
         return PodcastDetail(channel["title"], channel["description"], channel["image"], episodes)
-    }
-
-    companion object {
-        private val PUB_DATE = DateTimeFormat.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH)
     }
 }

@@ -64,8 +64,7 @@ class PlayerViewModel(
     private val _currentPlayerTime = MutableLiveData<DateTime?>()
     val currentPlayerTime: LiveData<DateTime?> = _currentPlayerTime
 
-    private val _showMessage = MutableLiveData<Int?>()
-    val showMessage: LiveData<Int?> = _showMessage
+    val showMessage: LiveData<Int?> = mediaSessionConnection.message
 
     private var ticker: Job? = null
 
@@ -138,14 +137,14 @@ class PlayerViewModel(
 
     /**
      * In PODCAST mode [time] is the position from the start (epoch 0); otherwise it is a time of
-     * the broadcast that plays, or, live, of one of today's broadcasts. A time within two minutes
-     * of now goes back to the live stream.
+     * the broadcast that plays, or, live, of one of today's broadcasts, played on demand from then.
+     * A time at or after now goes back to the live stream.
      */
     fun seekTo(time: DateTime) {
         val broadcast = mediaSessionConnection.broadcast
         when {
             currentPlayerMode.value == PlayerMode.PODCAST -> mediaSessionConnection.transport { it.onSeekTo(time.millis) }
-            time.isAfter(DateTime.now().minusMinutes(2)) -> playLiveStream()
+            !time.isBeforeNow -> playLiveStream()
             broadcast != null && broadcast.covers(time) ->
                 mediaSessionConnection.transport { it.onSeekTo(time.millis - broadcast.streamStart().millis) }
             else -> liveBroadcasts.value?.broadcasts?.firstOrNull { it.covers(time) }?.let { playBroadcast(it, time) }
@@ -188,7 +187,7 @@ class PlayerViewModel(
                 playerRepository.getBroadcast(programKey, broadcastDay)
             } catch (e: Exception) {
                 Timber.e(e, "broadcast $programKey/$broadcastDay not loaded")
-                _showMessage.value = R.string.broadcastDetailFailedMessage
+                mediaSessionConnection.showMessage(R.string.broadcastDetailFailedMessage)
                 return@launch
             }
             playBroadcast(broadcast, startAt(broadcast))
@@ -199,7 +198,7 @@ class PlayerViewModel(
         val stream = broadcast.streams.firstOrNull()
         val preUrl = configRepository.getOnDemandPreUrl(context)
         if (stream?.loopStreamId == null || preUrl == null) {
-            _showMessage.value = R.string.broadcastDetailFailedMessage
+            mediaSessionConnection.showMessage(R.string.broadcastDetailFailedMessage)
             return
         }
         val offset = startAt?.let { it.millis - broadcast.streamStart().millis }?.coerceAtLeast(0) ?: 0L

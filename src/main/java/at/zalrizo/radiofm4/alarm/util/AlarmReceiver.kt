@@ -11,7 +11,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * The alarm goes off: the live stream plays, and a repeating alarm is set for its next day.
+ * The alarm goes off: the live stream plays, and a repeating alarm is set for its next day; a
+ * one-time alarm is switched off.
  */
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
 
@@ -22,8 +23,10 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
         configRepository.liveUrl?.let { mediaSessionConnection.play(it, 0L, PlayerMode.LIVE, null) }
         val alarm = alarmSettingsRepository.setting.value ?: return
-        if (alarm.isEnabled && alarm.isRepeating) {
-            SupportAlarmManager(context).setAlarm(alarm.nextAlarmDate, ALARM_REQUEST_CODE)
+        when {
+            !alarm.isEnabled -> Unit
+            alarm.isRepeating -> SupportAlarmManager(context).setAlarm(alarm.nextAlarmDate, ALARM_REQUEST_CODE)
+            else -> alarmSettingsRepository.enableAlarm(false)
         }
     }
 

@@ -18,12 +18,12 @@ data class SocialItem(val message: Message? = null)
 @Keep
 data class Message(
     val messageLink: String = "",
-    val link: String? = null,
+    val link: String = "",
     val media: MediaItem? = null,
     val user: User? = null,
     val text: String = "",
-    val headline: String? = null,
-    val info: String? = null,
+    val headline: String = "",
+    val info: String = "",
     val time: DateTime = DateTime(0),
     val service: Service = Service.WWW
 ) {

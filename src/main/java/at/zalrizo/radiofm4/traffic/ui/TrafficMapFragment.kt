@@ -71,6 +71,11 @@ class TrafficMapFragment : Fragment() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         mapView?.onResume()
@@ -79,6 +84,16 @@ class TrafficMapFragment : Fragment() {
     override fun onPause() {
         mapView?.onPause()
         super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {

@@ -1,8 +1,6 @@
 // Replacement of the player library (at.orf.android.orfaudioplayer), written for this app from its callers.
 package at.orf.android.orfaudioplayer.model.podcasts
 
-import org.joda.time.DateTime
-
 /**
  * A podcast of the station, with the address of its RSS feed.
  */
@@ -27,6 +25,5 @@ data class Episode(
     val title: String? = null,
     val description: String? = null,
     val audioUrl: String? = null,
-    val publishedAt: DateTime? = null,
     val durationSeconds: Int = 0
 )
