@@ -4,20 +4,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentAboutBinding
 
 /**
  * The app's version and the imprint.
  */
 class AboutFragment : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_about, container, false)
+    private var _binding: FragmentAboutBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentAboutBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val packageInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
-        view.findViewById<TextView>(R.id.version).text = getString(R.string.about_version, packageInfo.versionName)
+        binding.version.text = getString(R.string.about_version, packageInfo.versionName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

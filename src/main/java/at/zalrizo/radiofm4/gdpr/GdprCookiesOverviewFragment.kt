@@ -6,16 +6,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentGdprCookiesOverviewBinding
 
 /**
  * What the cookies are for, with the way on to the cookie choice.
  */
 class GdprCookiesOverviewFragment : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_gdpr_cookies_overview, container, false)
+    private var _binding: FragmentGdprCookiesOverviewBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentGdprCookiesOverviewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.gdpr).setOnClickListener { GdprNavigationController(requireActivity()).navigateToCookies() }
+        binding.gdpr.setOnClickListener { GdprNavigationController(requireActivity()).navigateToCookies() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

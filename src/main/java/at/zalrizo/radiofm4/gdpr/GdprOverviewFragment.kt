@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentGdprOverviewBinding
 
 /**
  * What the consent covers, with the ways on to the social media choice, the cookies and the
@@ -13,13 +14,23 @@ import at.zalrizo.radiofm4.R
  */
 class GdprOverviewFragment : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_gdpr_overview, container, false)
+    private var _binding: FragmentGdprOverviewBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentGdprOverviewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navigation = GdprNavigationController(requireActivity())
-        view.findViewById<View>(R.id.gdpr_social).setOnClickListener { navigation.navigateToSocialMedia() }
-        view.findViewById<View>(R.id.gdpr).setOnClickListener { navigation.navigateToCookiesOverview() }
-        view.findViewById<View>(R.id.readGdpr).setOnClickListener { navigation.navigateToReadGdpr(null) }
+        binding.gdprSocial.setOnClickListener { navigation.navigateToSocialMedia() }
+        binding.gdpr.setOnClickListener { navigation.navigateToCookiesOverview() }
+        binding.readGdpr.setOnClickListener { navigation.navigateToReadGdpr(null) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

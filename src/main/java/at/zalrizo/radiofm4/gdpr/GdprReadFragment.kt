@@ -4,21 +4,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentGdprReadBinding
 
 /**
  * A page of the privacy statement.
  */
 class GdprReadFragment : Fragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_gdpr_read, container, false)
+    private var _binding: FragmentGdprReadBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentGdprReadBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<WebView>(R.id.webView).loadUrl(requireArguments().getString(URL).orEmpty())
+        binding.webView.loadUrl(requireArguments().getString(URL).orEmpty())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     companion object {

@@ -5,12 +5,12 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import at.orf.android.orfaudioplayer.api.ClubOe3Api
 import at.orf.android.orfaudioplayer.model.ClubMessage
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentMessageToOe3Binding
 import at.zalrizo.radiofm4.util.message
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -22,17 +22,22 @@ import timber.log.Timber
  */
 class MessageToOe3Fragment : Fragment() {
 
+    private var _binding: FragmentMessageToOe3Binding? = null
+    private val binding get() = _binding!!
+
     private val api: ClubOe3Api by inject()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_message_to_oe3, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentMessageToOe3Binding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val firstName = view.findViewById<EditText>(R.id.edtFirstname)
-        val lastName = view.findViewById<EditText>(R.id.edtLastName)
-        val email = view.findViewById<EditText>(R.id.edtEmail)
-        val text = view.findViewById<EditText>(R.id.edtYourMessage)
-        view.findViewById<View>(R.id.btnSend).setOnClickListener {
+        val firstName = binding.edtFirstname
+        val lastName = binding.edtLastName
+        val email = binding.edtEmail
+        val text = binding.edtYourMessage
+        binding.btnSend.setOnClickListener {
             val fields = listOf(
                 firstName to R.string.message_error_no_firstname,
                 lastName to R.string.message_error_no_lastname,
@@ -61,5 +66,10 @@ class MessageToOe3Fragment : Fragment() {
             }
             message(getString(result))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentSleeptimerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -13,14 +14,24 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SleepTimerFragment : Fragment() {
 
+    private var _binding: FragmentSleeptimerBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: SleepTimerViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_sleeptimer, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentSleeptimerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mapOf(R.id.min_15 to 15, R.id.min_30 to 30, R.id.min_45 to 45, R.id.min_60 to 60).forEach { (id, minutes) ->
-            view.findViewById<View>(id).setOnClickListener { viewModel.startTimer(minutes) }
+        mapOf(binding.min15 to 15, binding.min30 to 30, binding.min45 to 45, binding.min60 to 60).forEach { (button, minutes) ->
+            button.setOnClickListener { viewModel.startTimer(minutes) }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

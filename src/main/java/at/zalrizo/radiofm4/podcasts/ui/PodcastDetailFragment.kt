@@ -13,10 +13,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.orf.android.orfaudioplayer.viewmodel.PlayerViewModel
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentPodcastDetailBinding
 import at.zalrizo.radiofm4.util.message
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -28,22 +28,25 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PodcastDetailFragment : Fragment() {
 
+    private var _binding: FragmentPodcastDetailBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: PodcastDetailViewModel by viewModel()
     private lateinit var args: PodcastDetailFragmentArgs
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
-        return inflater.inflate(R.layout.fragment_podcast_detail, container, false)
+        _binding = FragmentPodcastDetailBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         args = PodcastDetailFragmentArgs.fromBundle(requireArguments())
         val playerViewModel: PlayerViewModel = getViewModel()
-        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.detail(args.feedXmlUrl).observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> it.data?.let { detail ->
-                    list.adapter = PodcastDetailAdapter(detail, args.info, detail.episodes) { episode ->
+                    binding.recyclerView.adapter = PodcastDetailAdapter(detail, args.info, detail.episodes) { episode ->
                         playerViewModel.playPodcast(detail, episode)
                     }
                 }
@@ -71,5 +74,10 @@ class PodcastDetailFragment : Fragment() {
             true
         }
         else -> super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.orf.android.orfaudioplayer.model.podcasts.Podcast
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentPodcastsBinding
 import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,16 +20,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PodcastsFragment : Fragment() {
 
+    private var _binding: FragmentPodcastsBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: PodcastsViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_podcasts, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentPodcastsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.podcasts.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_podcast) { row, podcast ->
+                Status.SUCCESS -> binding.recyclerView.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_podcast) { row, podcast ->
                     row.findViewById<TextView>(R.id.title).text = podcast.title
                     row.findViewById<TextView>(R.id.description).text = podcast.info
                     row.setOnClickListener { open(podcast) }
@@ -44,5 +48,10 @@ class PodcastsFragment : Fragment() {
         findNavController().navigate(
             PodcastsFragmentDirections.actionPodcastsDestToPodcastsDetailDest(podcast.feedXmlUrl, podcast.feedSpotifyUrl, podcast.info.orEmpty())
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentLastPushTopicsBinding
 import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,16 +18,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LastPushMessagesFragment : Fragment() {
 
+    private var _binding: FragmentLastPushTopicsBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: LastPushTopicsViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_last_push_topics, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentLastPushTopicsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.messages.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_last_push_message) { row, message ->
+                Status.SUCCESS -> binding.recyclerView.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_last_push_message) { row, message ->
                     row.findViewById<TextView>(R.id.title).text = message.title
                     row.findViewById<TextView>(R.id.message).text = message.message
                     row.findViewById<TextView>(R.id.time).text = message.sentAt?.toString("dd.MM.yyyy HH:mm")
@@ -36,5 +40,10 @@ class LastPushMessagesFragment : Fragment() {
                 Status.LOADING -> Unit
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

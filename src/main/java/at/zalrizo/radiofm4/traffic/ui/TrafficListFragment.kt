@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentTrafficListBinding
 import at.zalrizo.radiofm4.util.SimpleListAdapter
 import at.zalrizo.radiofm4.util.networkError
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,16 +18,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TrafficListFragment : Fragment() {
 
+    private var _binding: FragmentTrafficListBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: TrafficViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_traffic_list, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentTrafficListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         viewModel.traffic.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_traffic_item) { row, message ->
+                Status.SUCCESS -> binding.recyclerView.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_traffic_item) { row, message ->
                     row.findViewById<TextView>(R.id.district).text = message.district
                     row.findViewById<TextView>(R.id.street).text = message.street
                     row.findViewById<TextView>(R.id.message).text = message.message
@@ -36,5 +40,10 @@ class TrafficListFragment : Fragment() {
                 Status.LOADING -> Unit
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.databinding.FragmentTrafficMapBinding
 import at.zalrizo.radiofm4.traffic.models.TrafficMessage
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
@@ -27,16 +27,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TrafficMapFragment : Fragment() {
 
+    private var _binding: FragmentTrafficMapBinding? = null
+    private val binding get() = _binding!!
+
     private val viewModel: TrafficViewModel by viewModel()
-    private var mapView: MapView? = null
+
+    /** The map while the view is there: the lifecycle calls that come before or after it pass it by. */
+    private val mapView get() = _binding?.mapView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
-        return inflater.inflate(R.layout.fragment_traffic_map, container, false)
+        _binding = FragmentTrafficMapBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mapView = view.findViewById<MapView>(R.id.map_view).apply {
+        binding.mapView.apply {
             onCreate(savedInstanceState)
             getMapAsync { map ->
                 map.setInfoWindowAdapter(InfoWindow(layoutInflater))
@@ -103,7 +109,7 @@ class TrafficMapFragment : Fragment() {
 
     override fun onDestroyView() {
         mapView?.onDestroy()
-        mapView = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -1,0 +1,57 @@
+package at.zalrizo.radiofm4.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import at.zalrizo.radiofm4.R;
+
+public final class FragmentPodcastDetailBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentPodcastDetailBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPodcastDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPodcastDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_podcast_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPodcastDetailBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    RecyclerView recyclerView = (RecyclerView) rootView;
+
+    return new FragmentPodcastDetailBinding(recyclerView, recyclerView);
+  }
+}
