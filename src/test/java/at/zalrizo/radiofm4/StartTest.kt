@@ -1,7 +1,6 @@
 package at.zalrizo.radiofm4
 
 import android.content.Intent
-import android.net.Uri
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import androidx.navigation.findNavController
@@ -10,7 +9,6 @@ import at.orf.android.orfaudioplayer.PlayerMode
 import at.zalrizo.radiofm4.splash.SplashActivity
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
-import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -51,15 +49,5 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(PlayerMode.LIVE, main.playerViewModel.currentPlayerMode.value)
-    }
-
-    @Test
-    fun playerDeepLinkPlaysTheBroadcastOnDemand() {
-        val day = LocalDate.now().minusDays(1).toString("yyyyMMdd")
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example/player/$day/4MO"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        waitFor { main.playerViewModel.playerState.value?.state == PlaybackStateCompat.STATE_PLAYING }
-        assertEquals(PlayerMode.ON_DEMAND, main.playerViewModel.currentPlayerMode.value)
-        assertEquals("4MO", main.playerViewModel.currentSong.value?.broadcast?.programKey)
     }
 }

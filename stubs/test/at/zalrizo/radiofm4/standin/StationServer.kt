@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -49,6 +50,9 @@ class StationServer : Dispatcher() {
     /** Paths that answer 500, to try the app's error paths. */
     val failing = mutableSetOf<String>()
 
+    /** The paths of the requests that were answered 500, in turn. */
+    val failed: MutableList<String> = CopyOnWriteArrayList()
+
     val config: JsonObject get() = data.getAsJsonObject("config")
 
     fun start(): okhttp3.HttpUrl {
@@ -63,7 +67,7 @@ class StationServer : Dispatcher() {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath
         val segments = url.pathSegments
-        if (failing.any { path.endsWith(it) }) return MockResponse().setResponseCode(500)
+        if (failing.any { path.endsWith(it) }) return MockResponse().setResponseCode(500).also { failed.add(path) }
         return when {
             path.endsWith("/config.json") -> json(config)
             path.endsWith("/live") -> json(LiveResponse(broadcastsOf(LocalDate.now())))

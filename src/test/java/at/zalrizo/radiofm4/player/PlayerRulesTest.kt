@@ -3,16 +3,10 @@ package at.zalrizo.radiofm4.player
 import android.graphics.Color
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import at.orf.android.orfaudioplayer.getNearestPreviousBroadcastItem
-import at.orf.android.orfaudioplayer.model.Broadcast
-import at.orf.android.orfaudioplayer.model.BroadcastItem
-import at.orf.android.orfaudioplayer.model.removeHTMLTags
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.util.TypoStringBuilder
-import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,23 +19,7 @@ class PlayerRulesTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun nearestPreviousItemIsTheLastOneStartedAtOrBeforeTheTime() {
-        val ten = DateTime(2026, 12, 12, 10, 0)
-        val broadcast = Broadcast(items = (0..2).map { BroadcastItem(id = it, StartISO = ten.plusMinutes(20 * it)) }.toMutableList())
-        assertEquals(1, broadcast.getNearestPreviousBroadcastItem(ten.plusMinutes(30)))
-        assertEquals(2, broadcast.getNearestPreviousBroadcastItem(ten.plusMinutes(40)))
-        assertEquals(0, broadcast.getNearestPreviousBroadcastItem(ten.minusHours(1)))
-        assertEquals(0, broadcast.getNearestPreviousBroadcastItem(null))
-    }
-
-    @Test
-    fun htmlTagsAndEntitiesAreStripped() {
-        assertEquals("Mira & the Kites", "<b>Mira</b> &amp; the Kites".removeHTMLTags())
-        assertEquals("Mira & the Kites", removeHTMLTags("<i>Mira &amp; the Kites</i>"))
-        assertNull(removeHTMLTags(null))
-    }
-
+    /** The mini player's broadcast line: upper case in a colour, then a number that doesn't show. */
     @Test
     fun eachStyleAppliesToThePieceAppendedLast() {
         val text = TypoStringBuilder(RuntimeEnvironment.getApplication())

@@ -7,7 +7,9 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.navigation.findNavController
+import at.orf.android.orfaudioplayer.MusicService
 import at.orf.android.orfaudioplayer.PlayerMode
 import at.orf.android.orfaudioplayer.model.CurrentSong
 import at.zalrizo.radiofm4.MainActivity
@@ -15,6 +17,7 @@ import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.favorites.repository.FavoritesRepository
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -59,6 +62,20 @@ class PlayerTest {
         main.findViewById<View>(R.id.play_pause_button).performClick()
         waitFor { state(main) == PlaybackStateCompat.STATE_PAUSED }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.play_pause_button).findViewById<View>(R.id.btnPlay).visibility)
+
+        // Off the live screen the mini player shows the song, plays and pauses the same stream, and opens the live screen.
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.more_dest
+        val mini = main.supportFragmentManager.findFragmentById(R.id.mini_player_container)!!.requireView()
+        waitFor { main.findViewById<View>(R.id.mini_player_container).isVisible && main.playerViewModel.currentSong.value != null }
+        assertEquals(main.playerViewModel.currentSong.value!!.title, mini.findViewById<TextView>(R.id.title).text.toString())
+        val stream = main.playerViewModel.nowPlaying.value!!.getInt(MusicService.KEY_STREAM)
+        mini.findViewById<View>(R.id.play_button).performClick()
+        waitFor { state(main) == PlaybackStateCompat.STATE_PLAYING }
+        mini.findViewById<View>(R.id.play_button).performClick()
+        waitFor { state(main) == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals(stream, main.playerViewModel.nowPlaying.value!!.getInt(MusicService.KEY_STREAM))
+        mini.findViewById<View>(R.id.mini_player_root).performClick()
+        waitFor { main.findNavController(R.id.my_nav_host_fragment).currentDestination?.id == R.id.live_dest }
     }
 
     @Test

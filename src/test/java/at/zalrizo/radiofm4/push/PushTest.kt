@@ -116,6 +116,7 @@ class PushTest {
         standIn.server.failing.add("/subscribeTopic")
         val main = openPush()
         row(main, "Neue Stories").performClick()
+        waitFor { standIn.server.failed.any { it.endsWith("/subscribeTopic") } }
         waitFor { switchOf(main, "Neue Stories").isEnabled }
         assertFalse(switchOf(main, "Neue Stories").isChecked)
         assertEquals(emptySet<String>(), standIn.server.subscriptionsOf(device!!))

@@ -43,6 +43,7 @@ class SearchTest {
         first.performClick()
 
         waitFor { main.playerViewModel.currentPlayerMode.value == PlayerMode.ON_DEMAND }
+        waitFor { main.playerViewModel.currentSong.value?.item?.title == "Northern Lights" }
         waitFor { main.findNavController(R.id.my_nav_host_fragment).currentDestination?.id == R.id.live_dest }
     }
 

@@ -8,6 +8,8 @@ import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.di.provideGsonFlipside
 import at.zalrizo.radiofm4.gdpr.GdprActivity
+import at.zalrizo.radiofm4.gdpr.GdprRepository
+import at.zalrizo.radiofm4.gdpr.GdprSettings
 import at.zalrizo.radiofm4.social.fragments.SocialFragment
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
@@ -16,9 +18,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -86,6 +90,8 @@ class SocialTest {
         val third = openSocial(again)
         consent(third, R.id.deactivated)
         again.pause().resume()
+        assertEquals(GdprSettings.SOCIAL_DEACTIVATED, get<GdprRepository>(GdprRepository::class.java).settings.social)
+        assertNull(shadowOf(third).nextStartedActivity)
         assertEquals(View.GONE, third.findViewById<View>(R.id.swipe_refresh).visibility)
         assertEquals(View.VISIBLE, third.findViewById<View>(R.id.error_container).visibility)
     }
