@@ -4,7 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
+import at.orf.android.orfaudioplayer.api.Resource
+import at.orf.android.orfaudioplayer.api.Status
 
 /**
  * A list of [items], each in a row of [layout] that [bind] fills.
@@ -21,4 +25,18 @@ class SimpleListAdapter<T>(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder.itemView, items[position])
 
     override fun getItemCount() = items.size
+}
+
+/**
+ * Shows the loaded items of [resource] in [list], each in a row of [layout] that [bind] fills; a
+ * failed load says the network failed.
+ */
+fun <T> Fragment.showList(resource: LiveData<Resource<List<T>>>, list: RecyclerView, @LayoutRes layout: Int, bind: (View, T) -> Unit) {
+    resource.observe(viewLifecycleOwner) {
+        when (it.status) {
+            Status.SUCCESS -> list.adapter = SimpleListAdapter(it.data.orEmpty(), layout, bind)
+            Status.ERROR -> networkError()
+            Status.LOADING -> Unit
+        }
+    }
 }

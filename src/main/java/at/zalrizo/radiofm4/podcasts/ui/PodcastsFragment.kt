@@ -7,12 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import at.orf.android.orfaudioplayer.api.Status
 import at.orf.android.orfaudioplayer.model.podcasts.Podcast
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.databinding.FragmentPodcastsBinding
-import at.zalrizo.radiofm4.util.SimpleListAdapter
-import at.zalrizo.radiofm4.util.networkError
+import at.zalrizo.radiofm4.util.showList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -31,16 +29,10 @@ class PodcastsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.podcasts.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Status.SUCCESS -> binding.recyclerView.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_podcast) { row, podcast ->
-                    row.findViewById<TextView>(R.id.title).text = podcast.title
-                    row.findViewById<TextView>(R.id.description).text = podcast.info
-                    row.setOnClickListener { open(podcast) }
-                }
-                Status.ERROR -> networkError()
-                Status.LOADING -> Unit
-            }
+        showList(viewModel.podcasts, binding.recyclerView, R.layout.item_podcast) { row, podcast ->
+            row.findViewById<TextView>(R.id.title).text = podcast.title
+            row.findViewById<TextView>(R.id.description).text = podcast.info
+            row.setOnClickListener { open(podcast) }
         }
     }
 

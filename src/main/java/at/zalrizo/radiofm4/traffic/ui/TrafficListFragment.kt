@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import at.orf.android.orfaudioplayer.api.Status
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.databinding.FragmentTrafficListBinding
-import at.zalrizo.radiofm4.util.SimpleListAdapter
-import at.zalrizo.radiofm4.util.networkError
+import at.zalrizo.radiofm4.util.showList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -29,16 +27,10 @@ class TrafficListFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.traffic.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Status.SUCCESS -> binding.recyclerView.adapter = SimpleListAdapter(it.data.orEmpty(), R.layout.item_traffic_item) { row, message ->
-                    row.findViewById<TextView>(R.id.district).text = message.district
-                    row.findViewById<TextView>(R.id.street).text = message.street
-                    row.findViewById<TextView>(R.id.message).text = message.message
-                }
-                Status.ERROR -> networkError()
-                Status.LOADING -> Unit
-            }
+        showList(viewModel.traffic, binding.recyclerView, R.layout.item_traffic_item) { row, message ->
+            row.findViewById<TextView>(R.id.district).text = message.district
+            row.findViewById<TextView>(R.id.street).text = message.street
+            row.findViewById<TextView>(R.id.message).text = message.message
         }
     }
 
