@@ -52,9 +52,10 @@ class OnDemandTest {
         waitFor { list(main).adapter is BroadcastsAdapter }
         clickRow(main, 2)
 
-        waitFor { main.playerViewModel.currentSong.value?.broadcast?.title == "Morning Show" }
+        // Today's live broadcast may be a Morning Show too: wait for yesterday's.
+        waitFor { main.playerViewModel.currentSong.value?.broadcast?.broadcastDay == LocalDate.now().minusDays(1).toString("yyyyMMdd").toInt() }
+        assertEquals("Morning Show", main.playerViewModel.currentSong.value?.broadcast?.title)
         assertEquals(PlayerMode.ON_DEMAND, main.playerViewModel.currentPlayerMode.value)
-        assertEquals(LocalDate.now().minusDays(1).toString("yyyyMMdd").toInt(), main.playerViewModel.currentSong.value?.broadcast?.broadcastDay)
         waitFor { main.findViewById<TextView>(R.id.broadcast_title).text.startsWith("MORNING SHOW") }
         waitFor { list(main).findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.playing)?.text == "Playing" }
     }
