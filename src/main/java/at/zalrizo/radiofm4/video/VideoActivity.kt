@@ -3,6 +3,7 @@ package at.zalrizo.radiofm4.video
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.PictureInPictureParams
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import at.orf.orfads.AdvertisingIdTask
 import at.orf.orfads.AdvertisingInfo
 import at.zalrizo.radiofm4.databinding.ActivityVideoBinding
+import timber.log.Timber
 
 const val SEGMENT_ID = "segmentId"
 const val EPISODE_ID = "episodeId"
@@ -117,13 +119,13 @@ class VideoActivity : AppCompatActivity() {
         // Replaces the client set by grantDrmPermission with an equivalent one
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                // Once the request contains the protected media id, the whole requested resource
-                // list is granted so DRM playback can start. Other requests go to the default
-                // handler, which denies them.
+                // Once the request contains the protected media id, that id alone is granted so
+                // DRM playback can start. Other requests go to the default handler, which denies
+                // them.
                 request.resources.let {
                     it.forEach { permission ->
                         if (permission == PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID) {
-                            request.grant(it)
+                            request.grant(arrayOf(permission))
                             return
                         }
                     }
@@ -157,10 +159,10 @@ class VideoActivity : AppCompatActivity() {
 
     private fun supportEnterPictureInPictureMode() {
         if (isPictureInPictureSupported()) {
-            // The ratio is the WebView's current height over its width. For example, 1080 high by
-            // 1920 wide gives 1080/1920.
+            // The ratio is the WebView's current width over its height. For example, 1920 wide by
+            // 1080 high gives 1920/1080. A view that is not laid out yet keeps the default ratio.
             val aspectRatio = with(binding.webView) {
-                Rational(height, width)
+                Rational(width, height).takeIf { width > 0 && height > 0 }
             }
             enterPictureInPictureMode(PictureInPictureParams.Builder().setAspectRatio(aspectRatio).build())
         }
@@ -212,7 +214,11 @@ class VideoActivity : AppCompatActivity() {
         uri.scheme
 
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app opens %s", uri)
+        }
 
         return true
     }

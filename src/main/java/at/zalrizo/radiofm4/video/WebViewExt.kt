@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 /**
- * This replaces any chrome client already set. It grants the full requested resource list when
- * that list contains the protected media id, which lets DRM video play. Any other request falls
- * back to the default handling.
+ * This replaces any chrome client already set. It grants the protected media id alone when the
+ * request contains it, which lets DRM video play. Any other request falls back to the default
+ * handling.
  */
 fun WebView.grantDrmPermission() {
     webChromeClient = object : WebChromeClient() {
@@ -15,7 +15,7 @@ fun WebView.grantDrmPermission() {
             request.resources.let {
                 it.forEach { permission ->
                     if (permission == PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID) {
-                        request.grant(it)
+                        request.grant(arrayOf(permission))
                         return
                     }
                 }

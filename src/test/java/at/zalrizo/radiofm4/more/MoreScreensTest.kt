@@ -1,6 +1,8 @@
 package at.zalrizo.radiofm4.more
 
+import android.net.Uri
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +92,27 @@ class MoreScreensTest {
         val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val webView = video.findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(webView).lastLoadedUrl?.endsWith("#/segment/segment-7") == true }
+
+        // The page asks for protected media and the microphone; a link that no app opens is left alone.
+        val request = AskedPermissions(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        webView.webChromeClient!!.onPermissionRequest(request)
+        assertEquals(listOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID), request.granted)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "podcast://feeds.radio.example/live"))
     }
+}
+
+/** A web page's permission request for [asked], keeping what was granted. */
+internal class AskedPermissions(private vararg val asked: String) : PermissionRequest() {
+    var granted: List<String>? = null
+
+    override fun getOrigin(): Uri = Uri.parse("https://fm4.radio.example")
+
+    override fun getResources(): Array<out String> = asked
+
+    override fun grant(resources: Array<out String>) {
+        granted = resources.toList()
+    }
+
+    override fun deny() {}
 }

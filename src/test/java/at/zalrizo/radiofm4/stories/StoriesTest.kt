@@ -2,12 +2,15 @@ package at.zalrizo.radiofm4.stories
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
+import at.zalrizo.radiofm4.more.AskedPermissions
 import at.zalrizo.radiofm4.standin.StandInRule
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest {
@@ -70,6 +74,26 @@ class StoriesTest {
             val main = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             waitFor { loadedUrl(main) == "${endpoint}GetStory/story-4?storyUrl=$link" }
         }
+    }
+
+    /** A page's camera request, a mail link without a mail app, and leaving while the spinner hides. */
+    @Test
+    fun storyPagesGetProtectedMediaAloneAndLinksOrLeavingDontCrash() {
+        val link = "https://fm4.radio.example/stories/story-4"
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitFor { loadedUrl(main) != null }
+        val webView = screen(main)!!.requireView().findViewById<WebView>(R.id.webView)
+        val request = AskedPermissions(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID, PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        webView.webChromeClient!!.onPermissionRequest(request)
+        assertEquals(listOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID), request.granted)
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "mailto:studio@radio.example")
+
+        webView.webViewClient.onPageFinished(webView, link)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen(main) is StoryFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     @Test

@@ -94,13 +94,8 @@ class FavoritesFragment : Fragment() {
                 }
             }
 
-            // trimIndent removes the literal's common indentation, so the shared text starts at
-            // column zero.
-            val shareText =
-                """
-                $artistsString
-                $explanationString
-                """.trimIndent()
+            // The artists' lines, then the contributions' lines, each group starting at column zero.
+            val shareText = "$artistsString\n$explanationString"
 
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND

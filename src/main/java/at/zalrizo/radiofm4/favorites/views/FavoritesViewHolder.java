@@ -78,7 +78,7 @@ public class FavoritesViewHolder extends BindableViewHolder<FavoriteSong> {
      * Unknown types keep black; "B" and "PR" share one color.
      */
     private void setBackground() {
-        if (favoriteSong != null) {
+        if (favoriteSong != null && favoriteSong.getBroadcastItem() != null) {
             int colorId = R.color.black;
             switch (favoriteSong.getBroadcastItem().getType()) {
                 case "B":
@@ -127,7 +127,7 @@ public class FavoritesViewHolder extends BindableViewHolder<FavoriteSong> {
     }
 
     private void setTitle() {
-        if (favoriteSong != null) {
+        if (favoriteSong != null && favoriteSong.getBroadcastItem() != null) {
             title.setText(favoriteSong.getBroadcastItem().getTitle());
         }
     }

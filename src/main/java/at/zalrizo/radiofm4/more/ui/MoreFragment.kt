@@ -125,7 +125,7 @@ class MoreFragment : Fragment() {
 
     private fun rateUs() {
         // Opens the store page for this package. If no app handles the market URI, startActivity
-        // throws, and the exception is swallowed.
+        // throws, and the exception is logged.
         try {
             Intent(Intent.ACTION_VIEW).also { intent ->
                 intent.data =
@@ -133,6 +133,7 @@ class MoreFragment : Fragment() {
                 startActivity(intent)
             }
         } catch (e: Exception) {
+            Log.e("App", "Error while opening the store page", e)
         }
     }
 

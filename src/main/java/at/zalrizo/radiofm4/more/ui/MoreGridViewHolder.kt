@@ -38,12 +38,14 @@ class MoreGridViewHolder(
 
     private fun setIcon() {
         val iconResId = moreMenuItem.iconResId
-        // Items without an icon make no Glide request at all.
+        // Items without an icon make no Glide request; the icon of the item bound before is cleared.
         if (iconResId != null) {
             // Glide is scoped to the view's context, so the load follows that context's lifecycle.
             Glide.with(binding.root.context)
                 .load(iconResId)
                 .into(binding.icon)
+        } else {
+            Glide.with(binding.root.context).clear(binding.icon)
         }
     }
 

@@ -46,10 +46,11 @@ public class SearchService {
     private class SearchCallback implements Callback<SearchResponse> {
         @Override
         public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-            // A response without a body posts no event, so subscribers hear neither success nor
-            // failure.
+            // A response without a body, such as an error status, is reported as a failure.
             if (response != null && response.body() != null) {
                 bus.post(new SearchLoadedEvent(response.body().getSearchHits()));
+            } else {
+                bus.post(new LoadingSearchFailedEvent(new Throwable("search failed"), false));
             }
         }
 

@@ -41,8 +41,9 @@ class SearchBroadcastItemViewHolder(
     }
 
     private fun toggleAlpha() {
-        // Alpha is set only when both fields are known; otherwise the row keeps whatever alpha a
-        // previous bind left on the recycled view.
+        // The row is dimmed only when both fields are known; otherwise it is shown at full alpha,
+        // whatever a previous bind left on the recycled view.
+        binding.rootLayout.alpha = 1f
         if (broadcastItem?.startISO != null && broadcastItem?.isOnDemand != null) {
             binding.rootLayout.alpha =
                 if (broadcastItem?.startISO!!.isAfterNow)

@@ -28,8 +28,8 @@ class SearchBroadcastViewHolder(
     private var highlights: Highlights? = null
 
     /**
-     * Broadcast state codes as sent in BroadcastSearch.state; any other value or null leaves the
-     * content and time views untouched from the previous binding.
+     * Broadcast state codes as sent in BroadcastSearch.state; any other value or null is shown as
+     * a sent broadcast.
      */
     private val SCHEDULED = "S" // geplant
     private val PLAYING = "P" // wird gerade gesendet
@@ -43,8 +43,9 @@ class SearchBroadcastViewHolder(
     }
 
     private fun toggleAlpha() {
-        // Alpha is only updated when both start and on-demand flag are known; otherwise the
-        // recycled row keeps its earlier alpha.
+        // The row is dimmed only when both start and on-demand flag are known; otherwise it is
+        // shown at full alpha, whatever an earlier bind left on the recycled view.
+        binding.rootLayout.alpha = 1f
         broadcast?.let { broadcast ->
             if (broadcast.startISO == null || broadcast.isOnDemand == null) return
             val isAfterNow = broadcast.startISO!!.isAfterNow
@@ -64,6 +65,7 @@ class SearchBroadcastViewHolder(
             COMPLETED -> broadcastNormal()
             PLAYING -> broadcastNormal()
             SCHEDULED -> broadcastScheduled()
+            else -> broadcastNormal()
         }
     }
 

@@ -110,7 +110,8 @@ class SearchFragment : Fragment() {
     private fun observeSearchResponse() {
         // Tied to the view lifecycle so a recreated view does not get duplicate observers.
         viewModel.searchResult.observe(viewLifecycleOwner) { resource ->
-            resource?.let {
+            // A response that arrives after the field was cleared is not shown.
+            resource?.takeIf { binding.searchInput.text.isNotEmpty() }?.let {
                 when (it.status) {
                     Status.SUCCESS -> {
                         hideLoading()
@@ -174,11 +175,12 @@ class SearchFragment : Fragment() {
     private fun performSearch(query: String) {
         binding.clear.visibility = View.GONE
         // Empty input clears the list locally and sends no request, so the previous result stays
-        // in the view model.
+        // in the view model, and a pending one is not shown.
         if (query.isNotEmpty()) {
             binding.clear.visibility = View.VISIBLE
             viewModel.search(query)
         } else {
+            hideLoading()
             binding.clear.visibility = View.GONE
             binding.noSearchResults.visibility = View.GONE
             updateAdapter(emptyList())

@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Mixes stories with one promo pager row and one ad row. The promo row goes at position 4 and the
- * ad at 3; with fewer stories, both move to the last story slot. The impress row sits at the
- * position equal to the story count.
+ * ad at 3; with fewer stories, both move to the last story slot. The impress row comes last.
  */
 public class StoryOverviewListAdapter extends ParallaxRecyclerAdapter<BindableViewHolder<?>> {
 
@@ -149,7 +148,8 @@ public class StoryOverviewListAdapter extends ParallaxRecyclerAdapter<BindableVi
       adAndPromo++;
     }
 
-    return storyList.size() + adAndPromo;
+    // the impress row follows all stories, promo and ad rows
+    return storyList.size() + adAndPromo + 1;
   }
 
   private boolean hasPromoStories() {
@@ -164,7 +164,7 @@ public class StoryOverviewListAdapter extends ParallaxRecyclerAdapter<BindableVi
   public int getItemViewType(int position) {
     // The impress check comes first, then promo, then ad. With 3 stories, promo and ad both clamp
     // to position 2 and promo wins there.
-    if (position == storyList.size()) {
+    if (position == getItemCount() - 1) {
       return TYPE_IMPRESS;
     }
     if ((position == getPromoStoriesPosition()) && hasPromoStories()) {

@@ -94,9 +94,9 @@ public class StoryOverviewService {
                 bus.post(new StoryListLoadedEvent(response.body().getStories(),
                         response.body().getNextPage(), response.body().getPromoStories()));
             } catch (Exception e) {
-                // A missing body or list lands here, so neither a loaded nor a failed event is
-                // posted for this response.
+                // A missing body or list lands here and is reported as a failure.
                 e.printStackTrace();
+                bus.post(new LoadingStoryListFailedEvent(e));
             }
         }
 

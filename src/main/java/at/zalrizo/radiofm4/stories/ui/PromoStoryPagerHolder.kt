@@ -30,6 +30,8 @@ class PromoStoryPagerHolder(private val binding: ItemPromoStoryPagerBinding) :
         binding.viewPager.adapter = PromoStoryAdapter(LayoutInflater.from(binding.viewPager.context), stories)
         // Restores the remembered page, capped at the page count, which gives 0 for an empty list.
         binding.viewPager.currentItem = min(selectedPage, binding.viewPager.adapter?.count ?: 0)
+        // The listeners of the bind before go; the indicator then adds its own again.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.indicator.setViewPager(binding.viewPager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}

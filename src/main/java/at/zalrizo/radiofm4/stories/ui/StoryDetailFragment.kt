@@ -1,5 +1,6 @@
 package at.zalrizo.radiofm4.stories.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,6 +20,7 @@ import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.databinding.FragmentStoryDetailBinding
 import at.zalrizo.radiofm4.video.grantDrmPermission
 import io.didomi.sdk.Didomi
+import timber.log.Timber
 
 class StoryDetailFragment : Fragment() {
     private var _binding: FragmentStoryDetailBinding? = null
@@ -101,19 +103,19 @@ class StoryDetailFragment : Fragment() {
 
     private fun showLoadingView() {
         // Setting isRefreshing is posted, because calling it before the layout pass has no visible
-        // effect.
+        // effect. The view may be gone by then.
         binding.swipeRefresh.post {
-            binding.swipeRefresh.isRefreshing = true
+            _binding?.swipeRefresh?.isRefreshing = true
         }
     }
 
     fun hideLoadingView() {
-        // The delayed hide only runs while the fragment is resumed, because the binding is null
-        // after onDestroyView. The 300 ms delay keeps the spinner visible briefly even for fast
-        // loads.
+        // The delayed hide is only posted while the fragment is resumed, and skipped when the view
+        // is gone by the time it runs. The 300 ms delay keeps the spinner visible briefly even for
+        // fast loads.
         if (isResumed) {
             binding.swipeRefresh.postDelayed({
-                binding.swipeRefresh.isRefreshing = false
+                _binding?.swipeRefresh?.isRefreshing = false
             }, 300)
         }
     }
@@ -183,10 +185,10 @@ class StoryDetailFragment : Fragment() {
                 val requestedResources = request.resources
 
                 for (r in requestedResources) {
-                    // The whole request is granted only if it includes protected media. Requests
+                    // Only protected media is granted, and only when it is requested. Requests
                     // without it go to the default handler.
                     if (PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID == r) {
-                        request.grant(requestedResources)
+                        request.grant(arrayOf(r))
                         return
                     }
                 }
@@ -202,19 +204,23 @@ class StoryDetailFragment : Fragment() {
         val uri = Uri.parse(url)
 
 
-        when {
-            url.startsWith("mailto:") -> {
-                startActivity(Intent(Intent.ACTION_SENDTO, uri))
+        try {
+            when {
+                url.startsWith("mailto:") -> {
+                    startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                }
+                url.startsWith("tel:") -> {
+                    startActivity(Intent(Intent.ACTION_DIAL, uri))
+                }
+                isOrfHost(uri.host) -> {
+                    binding.webView.loadUrl(url)
+                }
+                else -> {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                }
             }
-            url.startsWith("tel:") -> {
-                startActivity(Intent(Intent.ACTION_DIAL, uri))
-            }
-            isOrfHost(uri.host) -> {
-                binding.webView.loadUrl(url)
-            }
-            else -> {
-                startActivity(Intent(Intent.ACTION_VIEW, uri))
-            }
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app opens %s", url)
         }
     }
 

@@ -128,6 +128,8 @@ class StoryFragment : Fragment() {
     }
 
     private fun observePromoStories() {
+        // Each finished refresh observes again, so the observer of the refresh before goes.
+        viewModel.promoStories.removeObservers(viewLifecycleOwner)
         viewModel.promoStories.observe(viewLifecycleOwner) { promoEvent ->
             if (promoEvent != null) {
                 storyAdapter.setPromoStory(promoEvent.data)

@@ -81,8 +81,8 @@ class StoryViewHolder(private val binding: ItemStoryBinding) : RecyclerView.View
     }
 
     private fun setImage() {
-        // With no opener image URL, Glide is not called at all.
-        val imageUrl = story?.openerImage?.src ?: return
+        // With no opener image URL, the image of the story bound before is cleared.
+        val imageUrl = story?.openerImage?.src ?: return Glide.with(binding.root.context).clear(binding.storyImage)
 
         Glide
             .with(binding.root.context)

@@ -50,8 +50,9 @@ public class PromoStoryPagerHolder extends BindableViewHolder<List<Story>> {
         // Clamped to the count, but the pager clamps further itself, so an index equal to the
         // count lands on the last page.
         viewPager.setCurrentItem(Math.min(selectedPage, viewPager.getAdapter().getCount()));
+        // The listeners of the bind before go; the indicator then adds its own again.
+        viewPager.clearOnPageChangeListeners();
         pageIndicator.setViewPager(viewPager);
-        // Each bind adds another listener to the same pager; all of them write the same field.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -217,11 +217,11 @@ public class StoryDetailFragment extends Fragment {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 String[] resources = request.getResources();
-                // Grants every requested resource at once, but only when protected media is among
-                // them; otherwise the default handler decides.
+                // Grants protected media alone, when it is among the requested resources;
+                // otherwise the default handler decides.
                 for (int i = 0; i < resources.length; i++) {
                     if (PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID.equals(resources[i])) {
-                        request.grant(resources);
+                        request.grant(new String[]{resources[i]});
                         return;
                     }
                 }
