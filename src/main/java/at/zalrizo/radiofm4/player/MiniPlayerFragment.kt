@@ -116,11 +116,11 @@ class MiniPlayerFragment : Fragment() {
             binding.playButton.updatePlayerMode(it)
             when (it) {
                 PlayerMode.ON_DEMAND, PlayerMode.PODCAST -> {
+                    binding.background.background = null
                     binding.liveButton.visibility = View.VISIBLE
                 }
                 PlayerMode.LIVE -> {
-                    // Only the LIVE branch sets a background. Switching back to ON_DEMAND or
-                    // PODCAST leaves the yellow border in place.
+                    // Only live playback has the yellow border; the other modes remove it.
                     binding.background.setBackgroundResource(R.drawable.mini_yellow_border)
                     binding.liveButton.visibility = View.GONE
                 }

@@ -364,9 +364,9 @@ class PlayerFragment : Fragment() {
         if (binding.shareOverlay.visibility == View.VISIBLE) {
             fadeOut(binding.shareOverlay)
             // Hiding is delayed by the 200 ms fade duration so the fade-out animation can finish
-            // first.
+            // first; a view that is gone by then needs no hiding.
             Handler(Looper.getMainLooper()).postDelayed({
-                binding.shareOverlay.visibility = View.GONE
+                _binding?.shareOverlay?.visibility = View.GONE
             }, 200)
         }
     }
@@ -791,7 +791,7 @@ class PlayerFragment : Fragment() {
                 type = ItemType.GENERATED.id,
                 urlStreaming = true,
                 durationSec = if (broadcastDetail.streamsStartDate != null && broadcastDetail.streamsEndDate != null) {
-                    (broadcastDetail.streamsStartDate?.millis!! - broadcastDetail.streamsEndDate?.millis!!).toInt()
+                    ((broadcastDetail.streamsEndDate?.millis!! - broadcastDetail.streamsStartDate?.millis!!) / 1000).toInt()
                 } else {
                     0
                 },

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.MusicService
 import at.orf.android.orfaudioplayer.PlayerMode
 import at.orf.android.orfaudioplayer.model.CurrentSong
@@ -16,6 +17,7 @@ import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.favorites.repository.FavoritesRepository
 import at.zalrizo.radiofm4.standin.StandInRule
+import at.zalrizo.radiofm4.standin.StandInRule.Companion.screen
 import at.zalrizo.radiofm4.standin.StandInRule.Companion.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.joda.time.DateTime
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,21 @@ class PlayerTest {
         waitFor { time() in 1_800_000L until 1_802_000L }
         assertEquals("Day Session", main.playerViewModel.currentSong.value?.broadcast?.title)
         assertEquals(PlayerMode.ON_DEMAND, main.playerViewModel.currentPlayerMode.value)
+    }
+
+    /** Freshly made rows: a short interpreter leaves the title two lines. */
+    @Test
+    @Config(qualifiers = "w411dp")
+    fun onDemandRowsGiveTheTitleTheLinesTheInterpreterLeaves() {
+        val day = LocalDate.now().minusDays(1).toString("yyyyMMdd")
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example/player/$day/4DA")))
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun row() = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.findViewById<TextView>(R.id.interpreter)?.text?.toString() == "Anna Fluss" }
+        }
+        waitFor { row() != null || (list.adapter?.itemCount ?: 0) > 0 && run { list.scrollBy(0, 1000); false } }
+        val row = row()!!
+        assertEquals(2, row.findViewById<TextView>(R.id.title).maxLines)
     }
 
     @Test

@@ -169,15 +169,14 @@ public class BroadcastDetail extends BroadcastBase {
     public boolean isAfterLastMarkOut(DateTime currentTime) {
         Mark latestMarkOut = null;
         for (Mark mark : marks) {
-            // The first mark is taken unconditionally even if it is not an out mark; later ones
-            // replace it only if they are out marks with a later timestamp.
-            if (!(latestMarkOut == null || (mark.isOut() && mark.getTimestampISO().isAfter(latestMarkOut.getTimestampISO()))))
+            // Only out marks count; a later one replaces the one found before.
+            if (!(mark.isOut() && (latestMarkOut == null || mark.getTimestampISO().isAfter(latestMarkOut.getTimestampISO()))))
                 continue;
 
             latestMarkOut = mark;
         }
 
-        // True at or after that mark's time; false when there are no marks.
+        // True at or after that mark's time; false when there is no out mark.
         return latestMarkOut != null && (currentTime.isAfter(latestMarkOut.getTimestampISO()) || currentTime.isEqual(latestMarkOut.getTimestampISO()));
     }
 
@@ -356,10 +355,9 @@ public class BroadcastDetail extends BroadcastBase {
      * Generates a BroadcastItem covering the whole Broadcast
      */
     public BroadcastItem createItemFromBroadcastDetail(boolean isFavorite) {
-        // The duration is start minus end, so it is negative for a normal range, e.g. -3600000 for
-        // one hour; the cast to int overflows past about 24.8 days.
+        // The duration is end minus start in milliseconds, e.g. 3600000 for one hour.
         return new BroadcastItem(getId(), getStreamsStartDate(), getStreamsEndDate(), BroadcastItemTypes.GENERATED,
-                (int) (getStreamsStartDate().getMillis() - getStreamsEndDate().getMillis()),
+                (int) (getStreamsEndDate().getMillis() - getStreamsStartDate().getMillis()),
                 getTitle(), getSubtitle(), true, getImages(),
                 getBroadcastDay(), getProgramKey(), true, true, isFavorite);
     }

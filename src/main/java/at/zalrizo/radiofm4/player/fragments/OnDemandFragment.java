@@ -390,9 +390,11 @@ public class OnDemandFragment extends NetworkFragment {
 
         if (!setFavoriteEvent.isRemove()) {
             // The item counts as a favorite only if the store reports it was added; a removal
-            // leaves isFavorite false.
+            // takes it out of the store and leaves isFavorite false.
             boolean added = favoritesStore.addFavorite(new FavoriteSong(broadcastItem.getId(), broadcastItem));
             isFavorite = added;
+        } else {
+            favoritesStore.removeFavoriteById(broadcastItem.getId());
         }
 
         updateFavorites();

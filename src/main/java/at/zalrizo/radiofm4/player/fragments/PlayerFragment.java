@@ -276,10 +276,17 @@ public class PlayerFragment extends NetworkFragment {
 
     @Subscribe
     public void onSocialItemLinkClickedEvent(SocialItemLinkClickedEvent socialItemLinkClickedEvent) {
-        // Reuses the deep-link parser. A player link sets loadBroadcastBase, which is handed over
-        // and cleared straight away so onServiceConnected does not load it a second time.
+        // Reuses the deep-link parser. A live link plays live at once; another player link sets
+        // loadBroadcastBase. Both are handed over and cleared straight away so onServiceConnected
+        // does not load them a second time.
         loadDeepLinkData(Uri.parse(socialItemLinkClickedEvent.getUrl()).buildUpon().build());
-        audioServiceConnection.handleLoadFromLink(loadBroadcastBase);
+        if (playLiveFromDeepLink) {
+            playLiveFromDeepLink = false;
+            loadLive();
+            audioServiceConnection.startPlaying();
+        } else {
+            audioServiceConnection.handleLoadFromLink(loadBroadcastBase);
+        }
         loadBroadcastBase = null;
         OttoBus.get().post(new ViewPagerNavigatePage(0));
     }
@@ -340,17 +347,21 @@ public class PlayerFragment extends NetworkFragment {
 
                         } else if (data.getPathSegments().size() == 3) {
 
-                            int day = Integer.parseInt(data.getPathSegments().get(1));
-                            String programKey = data.getPathSegments().get(2);
-                            loadBroadcastBase = new BroadcastBase(day, programKey, null);
+                            try {
+                                int day = Integer.parseInt(data.getPathSegments().get(1));
+                                String programKey = data.getPathSegments().get(2);
+                                loadBroadcastBase = new BroadcastBase(day, programKey, null);
+                            } catch (NumberFormatException e) {
+                                bus.post(new NoBroadcastDetailFoundEvent());
+                            }
 
                         } else if (data.getPathSegments().size() > 3) {
 
-                            int day = Integer.parseInt(data.getPathSegments().get(1));
-                            String programKey = data.getPathSegments().get(2);
                             String dateTime;
 
                             try {
+                                int day = Integer.parseInt(data.getPathSegments().get(1));
+                                String programKey = data.getPathSegments().get(2);
                                 dateTime = data.getPathSegments().get(3);
 
                                 // Six characters parse as HHmmss and nine as HHmmssSSS; for
@@ -367,8 +378,8 @@ public class PlayerFragment extends NetworkFragment {
                                 }
 
                             } catch (IllegalArgumentException ie) {
-                                // Reached both for a time that fails the pattern and for a
-                                // non-numeric millisecond value, because NumberFormatException
+                                // Reached for a non-numeric day, a time that fails the pattern and
+                                // a non-numeric millisecond value, because NumberFormatException
                                 // extends IllegalArgumentException. loadBroadcastBase is left
                                 // unchanged.
                                 bus.post(new NoBroadcastDetailFoundEvent());

@@ -40,7 +40,12 @@ public class BroadcastOnAirService {
     private class BroadcastOnAirCallback implements Callback<BroadcastOnAirResponse> {
         @Override
         public void onResponse(Call<BroadcastOnAirResponse> call, Response<BroadcastOnAirResponse> response) {
-            bus.post(new BroadcastOnAirEvent(response.body()));
+            // An error status has no body and is reported as a failure.
+            if (response.body() != null) {
+                bus.post(new BroadcastOnAirEvent(response.body()));
+            } else {
+                bus.post(new LoadingBroadcastOnAirFailedEvent(new Throwable("no broadcast on air")));
+            }
         }
 
         @Override

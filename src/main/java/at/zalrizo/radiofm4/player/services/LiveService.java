@@ -41,17 +41,17 @@ public class LiveService {
         @Override
         public void onResponse(Call<List<BroadcastDetail>> call, Response<List<BroadcastDetail>> response) {
             List<BroadcastDetail> broadcast = response.body();
-            // A null or empty list posts no event at all, so listeners get neither a loaded nor a
-            // failed event in that case.
+            // A null or empty list, as with an error status, is reported as a failure.
             if(broadcast != null && !broadcast.isEmpty()) {
                 bus.post(new LiveLoadedEvent(broadcast));
+            } else {
+                bus.post(new LoadingLiveFailedEvent(new Throwable("no live broadcast")));
             }
         }
 
         @Override
         public void onFailure(Call<List<BroadcastDetail>> call, Throwable t) {
-            // Only transport failures reach this method, so only they produce a
-            // LoadingLiveFailedEvent.
+            // Only transport failures reach this method.
             bus.post(new LoadingLiveFailedEvent(t));
         }
 

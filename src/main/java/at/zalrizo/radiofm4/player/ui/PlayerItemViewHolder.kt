@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.model.BroadcastItem
 import at.orf.android.orfaudioplayer.model.ItemType
@@ -81,12 +82,15 @@ class PlayerItemViewHolder(
             return
         }
 
-        // rough number of characters that fit into one interpreter line
-        val maxTextLengthForInterpreterLine = binding.interpreter.measuredWidth / 27
-        if (item.interpreter?.length ?: 0 > maxTextLengthForInterpreterLine) {
-            binding.title.maxLines = 1
-        } else {
-            binding.title.maxLines = 2
+        // rough number of characters that fit into one interpreter line, known once the row is
+        // laid out
+        binding.interpreter.doOnLayout {
+            val maxTextLengthForInterpreterLine = binding.interpreter.measuredWidth / 27
+            if (item.interpreter?.length ?: 0 > maxTextLengthForInterpreterLine) {
+                binding.title.maxLines = 1
+            } else {
+                binding.title.maxLines = 2
+            }
         }
     }
 

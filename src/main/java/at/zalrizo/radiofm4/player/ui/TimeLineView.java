@@ -169,7 +169,7 @@ public class TimeLineView extends View {
         scroller = new OverScroller(this.context, new FastOutLinearInInterpolator());
         minimumFlingVelocity = ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity();
         scaledTouchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
-        regularTypeface = ResourcesCompat.getFont(context, R.font.orf_on_ot_condensed_bold);
+        regularTypeface = ResourcesCompat.getFont(context, R.font.orf_on_ot_condensed_regular);
         boldTypeface = ResourcesCompat.getFont(context, R.font.orf_on_ot_condensed_bold);
 
         timeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -206,7 +206,7 @@ public class TimeLineView extends View {
 
         imageBackgroundPaint = new Paint();
         // setAlpha takes 0–255, so 80 gives about 31 % opacity over the entry colour.
-        imageBackgroundPaint.setAlpha(IMAGE_BACKGROUND_TRANSPARENCY_IN_PERCENT);
+        imageBackgroundPaint.setAlpha(IMAGE_BACKGROUND_TRANSPARENCY_IN_PERCENT * 255 / 100);
 
         timeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         timeLinePaint.setColor(axeLineColor);
@@ -657,6 +657,10 @@ public class TimeLineView extends View {
                 maxTimeMinute = lastUpdate.getMinuteOfDay();
                 minDateTime = eventRects.get(0).getOriginalEvent().getStartISO();
                 minTimeMinute = minDateTime.getMinuteOfDay();
+                // Now lies on the day after the first broadcast began, so it counts on from
+                // that day's minutes: 00:10 becomes 1450.
+                if (minDateTime.getDayOfYear() != dateTime.getDayOfYear())
+                    minutes += 1440;
                 // The end lies on the next day, so it is moved past midnight: 00:20 becomes 1460,
                 // which keeps maxTimeMinute above minTimeMinute.
                 if (minDateTime.getDayOfYear() != lastUpdate.getDayOfYear())
@@ -756,13 +760,13 @@ public class TimeLineView extends View {
     }
 
     /**
-     * Turns a touch y into a value relative to maxTimeMinute * 60, using the same scale as
-     * getYFromDateTime.
+     * Turns a touch y into the second it shows, counted from minTimeMinute * 60 at the top, using
+     * the same scale as getYFromDateTime.
      */
     private int getClickedTimeSeconds(float y) {
         float actualPixel = y - currentOrigin.y - getMarginTop();
         int asSeconds = (int) (actualPixel / getSecondHeight());
-        return maxTimeMinute * 60 - asSeconds;
+        return minTimeMinute * 60 + asSeconds;
     }
 
     private DateTime getTimeFromPoint(EventRect eventRect, int seek) {
@@ -803,7 +807,7 @@ public class TimeLineView extends View {
                     (int) velocityY,
                     Integer.MIN_VALUE,
                     Integer.MAX_VALUE,
-                    (int) -(minuteHeight * maxTimeMinute + getMarginTop() - getHeight()),
+                    (int) -(minuteHeight * totalMinutes + getMarginTop() - getHeight()),
                     0);
 
             ViewCompat.postInvalidateOnAnimation(TimeLineView.this);

@@ -196,8 +196,10 @@ public class OnDemandHolder extends BindableViewHolder<EventRect> {
         interpreter.setText(interpreterText);
 
 
-        // Set Max Lines for Title
-        if(interpreterText.isEmpty() && !broadcastItem.isOnDemandPlayable()) {
+        // Set Max Lines for Title; a single element keeps the full title that setTitle allows
+        if (event.isSingleElement()) {
+            title.setMaxLines(100);
+        } else if(interpreterText.isEmpty() && !broadcastItem.isOnDemandPlayable()) {
             title.setMaxLines(3);
         } else if(interpreterText.isEmpty() && broadcastItem.isOnDemandPlayable()) {
             title.setMaxLines(2);

@@ -46,14 +46,16 @@ public class BroadcastDaysService {
 
         @Override
         public void onResponse(Call<List<BroadcastDay>> call, Response<List<BroadcastDay>> response) {
-            // Retrofit gives a null body for non-2xx responses. A null or empty body posts no
-            // event at all, neither loaded nor failed, so listeners hear nothing.
+            // Retrofit gives a null body for non-2xx responses. A null or empty body is reported
+            // as a failure.
             List<BroadcastDay> broadcastDays = response.body();
             if (broadcastDays != null && !broadcastDays.isEmpty()) {
                 // Reverses the response list in place, so listeners get the days in the opposite
                 // order to the server's list.
                 Collections.reverse(broadcastDays);
                 bus.post(new BroadcastDaysLoadedEvent(broadcastDays));
+            } else {
+                bus.post(new LoadingBroadcastDaysFailedEvent(new Throwable("no broadcast days")));
             }
         }
 

@@ -41,9 +41,12 @@ public class FeaturedService {
 
         @Override
         public void onResponse(Call<List<Featured>> call, Response<List<Featured>> response) {
-            // Posts the body without a check. On a non-2xx response the body is null, so listeners
-            // of the loaded event must handle a null list.
-            bus.post(new FeaturedLoadedEvent(response.body()));
+            // On a non-2xx response the body is null, which is reported as a failure.
+            if (response.body() != null) {
+                bus.post(new FeaturedLoadedEvent(response.body()));
+            } else {
+                bus.post(new LoadingFeaturedFailedEvent(new Throwable("no featured broadcasts")));
+            }
         }
 
         @Override

@@ -10,6 +10,7 @@ import at.zalrizo.radiofm4.stream.compat.v19icy.IcyFixV19;
 import at.zalrizo.radiofm4.stream.models.State;
 import at.zalrizo.radiofm4.stream.util.StreamLogger;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -270,8 +271,8 @@ public class ExoStreamPlayer implements AudioPlayer {
 
     @Override
     public boolean canSeek() {
-        // Requires a non-zero duration from the player before seeking is allowed.
-        return isInitialized() && player.getDuration() != 0;
+        // Requires a known, non-zero duration from the player before seeking is allowed.
+        return isInitialized() && player.getDuration() != 0 && player.getDuration() != C.TIME_UNSET;
     }
 
     @Override

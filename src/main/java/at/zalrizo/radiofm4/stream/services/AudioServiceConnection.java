@@ -90,9 +90,10 @@ public class AudioServiceConnection implements Controls {
         // unbind or with no bind. That case is logged and ignored.
         try {
             context = context.getApplicationContext();
-            // The bound flag is not cleared here; onServiceDisconnected is not called for an
+            // The bound flag is cleared here, as onServiceDisconnected is not called for an
             // explicit unbind.
             context.unbindService(streamPlayerServiceConnection);
+            isBoundToStreamPlayerService = false;
         } catch (Exception e) {
             StreamLogger.e("Unbind not possible because service not registered");
         }

@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import androidx.core.content.ContextCompat;
+
 import at.zalrizo.radiofm4.R;
 import at.zalrizo.radiofm4.detail.events.ToggleLiveButtonEvent;
 import at.zalrizo.radiofm4.di.InjectorHelper;
@@ -198,7 +200,8 @@ public class PlayerService extends Service implements Controls {
     private void setUpNotifications() {
         final IntentFilter filter = new IntentFilter("at.orf.fm4.notificationclickcallback");
         notificationClickCallback = new NotificationClickCallback();
-        registerReceiver(notificationClickCallback, filter);
+        // Not exported: only this app's own notification actions reach the receiver.
+        ContextCompat.registerReceiver(this, notificationClickCallback, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -1050,9 +1053,9 @@ public class PlayerService extends Service implements Controls {
     public void handleTimeLineClick(TimeLineClickEvent event) {
         DateTime startDateTimeOfBroadcastDetail = broadcastDetail.getStartISO();
         int dateTimeFromClick = event.getOffset() * 1000;
-        // The click offset is in seconds; more than 86,400 seconds means the next day. For
+        // The click offset is in seconds; 86,400 seconds or more means the next day. For
         // example, an offset of 90,000 s gives 01:00 on the following day.
-        if (dateTimeFromClick > 24 * 60 * 60 * 1000) {
+        if (dateTimeFromClick >= 24 * 60 * 60 * 1000) {
             startDateTimeOfBroadcastDetail = startDateTimeOfBroadcastDetail.plusDays(1);
             dateTimeFromClick = dateTimeFromClick - 24 * 60 * 60 * 1000;
         }
@@ -1183,8 +1186,10 @@ public class PlayerService extends Service implements Controls {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getStringExtra("NOTIFICATION_CLICK");
 
-            // A null extra throws NullPointerException in the string switch; unknown actions are
-            // ignored.
+            // A missing extra and unknown actions are ignored.
+            if (action == null) {
+                return;
+            }
             switch (action) {
                 case "ACTION_PLAY":
                     startPlaying();

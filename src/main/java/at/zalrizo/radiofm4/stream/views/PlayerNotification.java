@@ -68,10 +68,10 @@ public class PlayerNotification {
             return;
         }
 
-        // The image is loaded asynchronously, so the notification is built later from the
+        // A song's image is loaded asynchronously, so the notification is built later from the
         // callback. The image hash signature makes a changed image bypass Glide's memory cache for
         // the same URL.
-        if (currentSong.hasImage()) {
+        if (!currentSong.hasImage()) {
             buildNotification(null);
         } else {
             Glide

@@ -255,7 +255,7 @@ public class TimeLineView extends View {
 
         // Item Picture Background
         imageBackgroundPaint = new Paint();
-        imageBackgroundPaint.setAlpha(IMAGE_BACKGROUND_TRANSPARENCY_IN_PERCENT);
+        imageBackgroundPaint.setAlpha(IMAGE_BACKGROUND_TRANSPARENCY_IN_PERCENT * 255 / 100);
 
         // Time axis lines.
         timeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -649,6 +649,13 @@ public class TimeLineView extends View {
                 minDateTime = eventRects.get(0).getOriginalEvent().getStartISO();
                 minTimeMinute = minDateTime.getMinuteOfDay();
 
+                // Now lies on the day after the first broadcast began, so it counts on from that
+                // day's minutes: 00:10 becomes 1450.
+                if (minDateTime.getDayOfYear() != new DateTime().getDayOfYear()) {
+                    min += 1440;
+                    max += 1440;
+                }
+
                 // When the range crosses midnight, the end is pushed into the next day, so 00:20
                 // becomes minute 1460 and totalMinutes stays positive.
                 if (minDateTime.getDayOfYear() != endTime.getDayOfYear()) {
@@ -765,7 +772,7 @@ public class TimeLineView extends View {
             scroller.forceFinished(true);
             // Fling vertically
             scroller.fling((int) currentOrigin.x, (int) currentOrigin.y, 0, (int) velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE,
-                    (int) -(minuteHeight * maxTimeMinute + getMarginTop() - getHeight()), 0);
+                    (int) -(minuteHeight * totalMinutes + getMarginTop() - getHeight()), 0);
             ViewCompat.postInvalidateOnAnimation(TimeLineView.this);
             return true;
         }
@@ -859,7 +866,7 @@ public class TimeLineView extends View {
     private int getClickedTimeSeconds(float y) {
         // Calculate position in seconds
         final int calculatedSeconds = (int) ((y - currentOrigin.y - getMarginTop()) / getSecondHeight());
-        return maxTimeMinute * 60 - calculatedSeconds;
+        return minTimeMinute * 60 + calculatedSeconds;
     }
 
     private DateTime getTimeFromPoint(EventRect eventRect, int seek) {
