@@ -176,7 +176,7 @@ class MainActivity : AppCompatActivity() {
         navController.navigate(R.id.stories_dest)
         val storyToShow = StoryFragmentDirections.actionStoriesDestToStoryDetailDest(
             storyId,
-            String.format("%sGetStory/%s?storyUrl=%s", rabUrl, storyId, data),
+            String.format("%sGetStory/%s?storyUrl=%s", rabUrl, Uri.encode(storyId), Uri.encode(data)),
             "",
             data
         )
@@ -200,7 +200,7 @@ class MainActivity : AppCompatActivity() {
         Timber.d("deeplink onNewIntent data: ${intent?.data}")
         val pathSegments = intent?.data?.pathSegments
         val data = intent?.data.toString()
-        if (pathSegments != null) {
+        if (!pathSegments.isNullOrEmpty()) {
             // Only the first path segment picks the handler. The size checks inside each branch
             // keep the later index reads in bounds, and a path that matches no branch is ignored.
             when (pathSegments[0]) {
@@ -217,15 +217,13 @@ class MainActivity : AppCompatActivity() {
                 "player" -> {
                     if (pathSegments.size == 3) {
                         Timber.d("deeplink 1")
-                        // toInt() throws NumberFormatException, which is a subclass of
-                        // IllegalArgumentException. A non-numeric channel here is not caught,
-                        // because this line sits outside the try below.
-                        val channelId = pathSegments[1].toInt()
+                        // A non-numeric channel plays nothing and says so.
+                        val channelId = pathSegments[1].toIntOrNull() ?: return showNoBroadcastMessage()
                         val broadcastId = pathSegments[2]
                         playerViewModel.playOnDemandStream(broadcastId, channelId)
                     } else if (pathSegments.size > 3) {
                         Timber.d("deeplink 2")
-                        val channelId = pathSegments[1].toInt()
+                        val channelId = pathSegments[1].toIntOrNull() ?: return showNoBroadcastMessage()
                         val broadcastId = pathSegments[2]
                         try {
                             // The fourth segment is read by its length: 6 characters are parsed as

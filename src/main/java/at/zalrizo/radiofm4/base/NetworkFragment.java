@@ -282,7 +282,8 @@ public abstract class NetworkFragment extends BaseFragment {
         if (errorContainer == null) {
             return;
         }
-        // A new panel is inflated and added on every call; earlier panels stay in the container.
+        // A new panel is inflated and added on every call, in place of the one shown before.
+        errorContainer.removeView(emptyErrorPanel);
         inflateErrorView();
         setEmptyErrorMessage();
         showOrHideRetryButton();
@@ -295,6 +296,7 @@ public abstract class NetworkFragment extends BaseFragment {
         if (errorContainer == null) {
             return;
         }
+        errorContainer.removeView(emptyErrorPanel);
         inflateGdprView();
         errorContainer.setVisibility(View.VISIBLE);
         hideContentView();
@@ -660,9 +662,12 @@ public abstract class NetworkFragment extends BaseFragment {
             showGdprErrorPanel();
         } else {
             // Stop then start resets the countdown so the next automatic reload comes a full
-            // interval after this request, when frequent reloading is enabled.
+            // interval after this request, when frequent reloading is enabled. Auto reload runs
+            // only while resumed, visible and connected, the one state whose exits stop it.
             stopAutoReload();
-            startAutoReload();
+            if (state == resumedVisibleConnected) {
+                startAutoReload();
+            }
             onPerformRequest();
         }
     }

@@ -6,6 +6,7 @@ import android.webkit.CookieSyncManager
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import java.util.Locale
 
 class GdprCookies(context: Context?) {
         private var cookieSyncManager: CookieSyncManager? = null
@@ -58,7 +59,8 @@ class GdprCookies(context: Context?) {
 
 
     private fun cookieExpiresTimeFormat(time: DateTime): String {
-        // Cookie expiry uses the HTTP date form in GMT, e.g. "Tue, 05 Mar 2024 14:00:00 GMT".
-        return time.withZone(DateTimeZone.forID("GMT")).toString("EEE, dd MMM yyyy HH:mm:ss zzz")
+        // Cookie expiry uses the HTTP date form in GMT with English names, e.g. "Tue, 05 Mar 2024
+        // 14:00:00 GMT", whatever the device's language.
+        return time.withZone(DateTimeZone.forID("GMT")).toString("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH)
     }
 }

@@ -110,6 +110,9 @@ class SplashActivity : AppCompatActivity() {
      * Starts the main activity. Passes the incoming "category" extra.
      */
     fun loadMain() {
+        // Once the splash is finishing, MainActivity has been started already; the other timer
+        // starts it no second time.
+        if (isFinishing) return
         // A missing extra passes null through, so MainActivity receives a null "category".
         intent.getStringExtra("category").let { category ->
             Intent(this, MainActivity::class.java).also { intent ->
@@ -118,8 +121,7 @@ class SplashActivity : AppCompatActivity() {
                 startActivity(it)
             }
         }
-        // Finishing removes the splash from the back stack; repeated calls from the timers only
-        // start MainActivity again.
+        // Finishing removes the splash from the back stack.
         finish()
     }
 }

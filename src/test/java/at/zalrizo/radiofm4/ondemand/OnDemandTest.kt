@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import at.orf.android.orfaudioplayer.PlayerMode
 import at.zalrizo.radiofm4.MainActivity
@@ -101,9 +102,12 @@ class OnDemandTest {
     fun aBadDeepLinkSaysTheBroadcastWasNotFound() {
         val expected = RuntimeEnvironment.getApplication().getString(R.string.broadcastDetailFailedMessage)
         val day = LocalDate.now().minusDays(1).toString("yyyyMMdd")
-        for (link in listOf("player/$day/4DA/later", "player/$day/4XX")) {
+        for (link in listOf("player/$day/4DA/later", "player/$day/4XX", "player/latest/4DA", "player/latest/4DA/093000")) {
             val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example/$link")))
             waitFor { main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == expected }
         }
+        // A link with no path opens the app as it starts.
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://fm4.radio.example")))
+        assertEquals(R.id.live_dest, main.findNavController(R.id.my_nav_host_fragment).currentDestination?.id)
     }
 }

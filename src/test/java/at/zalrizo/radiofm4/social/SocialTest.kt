@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import at.orf.android.orfaudioplayer.PlayerMode
 import at.zalrizo.radiofm4.MainActivity
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.di.provideGsonFlipside
@@ -52,12 +53,13 @@ class SocialTest {
         assert(gdpr.isFinishing)
     }
 
-    private fun wallTexts(main: MainActivity): List<String> {
+    private fun wallRows(main: MainActivity): List<View> {
         val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull {
-            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.contentText)?.text?.toString()
-        }
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
     }
+
+    private fun wallTexts(main: MainActivity): List<String> =
+        wallRows(main).mapNotNull { it.findViewById<TextView>(R.id.contentText)?.text?.toString() }
 
     @Test
     fun activatingSocialMediaShowsTheWallNewestFirst() {
@@ -67,11 +69,17 @@ class SocialTest {
 
         consent(main, R.id.activated)
         controller.pause().resume()
-        waitFor { wallTexts(main).size == 3 }
+        waitFor { wallTexts(main).size == 4 }
         assertEquals(
-            listOf("Tonight\nThe Glaciers live at 21:00 @glaciers", "New story\nAnna Fluss releases a new album\nRead it", "Backstage with #livesession"),
+            listOf("Tonight\nThe Glaciers live at 21:00 @glaciers", "New story\nAnna Fluss releases a new album\nRead it", "Backstage with #livesession", "Hear the session again"),
             wallTexts(main)
         )
+
+        // A post without link or media opens nothing; a player link that names no day plays nothing.
+        wallRows(main)[0].performClick()
+        wallRows(main)[3].performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(PlayerMode.LIVE, main.playerViewModel.currentPlayerMode.value)
     }
 
     @Test

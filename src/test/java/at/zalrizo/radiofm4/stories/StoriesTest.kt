@@ -72,7 +72,7 @@ class StoriesTest {
         val endpoint = get<String>(String::class.java, named("storyEndpoint"))
         for (link in listOf("https://fm4.radio.example/stories/story-4", "https://fm4.radio.example/m/x/story-4")) {
             val main = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-            waitFor { loadedUrl(main) == "${endpoint}GetStory/story-4?storyUrl=$link" }
+            waitFor { loadedUrl(main) == "${endpoint}GetStory/story-4?storyUrl=${Uri.encode(link)}" }
         }
     }
 

@@ -166,6 +166,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unbindServices();
         super.onDestroy();
     }
 
@@ -324,6 +325,8 @@ public class MainActivity extends BaseActivity {
         viewPager.setSwipeable(false);
         viewPager.setAdapter(mainScreenPagerAdapter);
         viewPager.setOffscreenPageLimit(4);
+        // A new link sets the pages up again; the listener of the setup before goes.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
+import timber.log.Timber
 
 class SocialFragment : Fragment() {
 
@@ -120,32 +121,38 @@ class SocialFragment : Fragment() {
     private fun linkClick(link: String) {
         val uri = URI(link)
         // The leading slash yields an empty first element, so "/x/1234/title/093000" splits into
-        // ["", "x", "1234", "title", "093000"]; index 2 is the time value and index 3 the title.
+        // ["", "x", "1234", "title", "093000"]; index 2 is the time value and index 3 the title. A
+        // three-element path such as "/1234/title" has them at 1 and 2.
         val paths = uri.path.split("/")
-        if (paths.size > 3) {
-            val dateTime: DateTime
-            val time = paths[2]
-            val title = paths[3]
-            if (paths.size > 4) {
-                val end = paths[4]
-                // Six characters are read as HHmmss, e.g. "093000" is 09:30:00.
-                if (end.length == 6) {
-                    dateTime = DateTimeFormat.forPattern("HHmmss").parseDateTime(end)
-                    playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
-                } else if (end.length == 9) {
-                    dateTime = DateTimeFormat.forPattern("HHmmssSSS").parseDateTime(end)
-                    playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+        try {
+            if (paths.size > 3) {
+                val dateTime: DateTime
+                val time = paths[2]
+                val title = paths[3]
+                if (paths.size > 4) {
+                    val end = paths[4]
+                    // Six characters are read as HHmmss, e.g. "093000" is 09:30:00.
+                    if (end.length == 6) {
+                        dateTime = DateTimeFormat.forPattern("HHmmss").parseDateTime(end)
+                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                    } else if (end.length == 9) {
+                        dateTime = DateTimeFormat.forPattern("HHmmssSSS").parseDateTime(end)
+                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                    } else {
+                        dateTime = DateTime(end.toLong())
+                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                    }
                 } else {
-                    dateTime = DateTime(end.toLong())
-                    playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                    playerViewModel.playOnDemandStream(title, time.toInt())
                 }
-            } else {
+            } else if (paths.size >= 3) {
+                val time = paths[1]
+                val title = paths[2]
                 playerViewModel.playOnDemandStream(title, time.toInt())
             }
-        } else if (paths.size >= 3) {
-            val time = paths[2]
-            val title = paths[3]
-            playerViewModel.playOnDemandStream(title, time.toInt())
+        } catch (e: IllegalArgumentException) {
+            // A segment that is not a number or a time plays nothing.
+            Timber.w(e, "Unreadable link %s", link)
         }
     }
 
@@ -179,6 +186,8 @@ class SocialFragment : Fragment() {
     }
 
     private fun observeStories() {
+        // Called on every resume: the observer of the resume before goes.
+        viewModel.socialItems.removeObservers(viewLifecycleOwner)
         viewModel.socialItems.observe(viewLifecycleOwner) {
             when (it?.status) {
                 Status.SUCCESS -> {

@@ -60,8 +60,9 @@ class SocialItemHolder(
     }
 
     fun mainContentClick() {
-        // A non-empty messageLink always wins; otherwise routing falls to the link and media
-        // checks in handleLinkClick.
+        // A row without a message opens nothing. A non-empty messageLink always wins; otherwise
+        // routing falls to the link and media checks in handleLinkClick.
+        if (message == null) return
         if (message!!.messageLink != "") {
             openLinkExternal(message!!.messageLink)
         } else {
@@ -70,13 +71,13 @@ class SocialItemHolder(
     }
 
     /**
-     * Fallback when no in-app route applies: link first, then video URL. Requires message and
-     * messageMedia to be set when the link is empty.
+     * Fallback when no in-app route applies: link first, then video URL. Requires message to be
+     * set; without a link or video nothing opens.
      */
     private fun handleContentClick() {
-        if (message!!.link != "") {
+        if (!message!!.link.isNullOrEmpty()) {
             openLinkExternal(message!!.link!!)
-        } else if (messageMedia!!.video.url != "") {
+        } else if (!messageMedia?.video?.url.isNullOrEmpty()) {
             openLinkExternal(messageMedia!!.video.url)
         }
     }
@@ -135,7 +136,7 @@ class SocialItemHolder(
 
     /**
      * Holders are reused, so every setter must overwrite or hide the previous item's state. When
-     * message is null, messageMedia and user keep the values of the last bound item.
+     * message is null, there is no media and no user either.
      */
     fun bind(socialItem: SocialItem) {
         this.socialItem = socialItem
@@ -143,6 +144,9 @@ class SocialItemHolder(
         if (message != null) {
             this.messageMedia = message!!.media
             this.user = message!!.user
+        } else {
+            this.messageMedia = null
+            this.user = null
         }
         setUsername()
         setUserId()
@@ -172,11 +176,16 @@ class SocialItemHolder(
             Glide.with(itemView.context)
                 .load(user?.iconUrl)
                 .into(imageView)
+        } else if (imageView != null) {
+            Glide.with(itemView.context).clear(imageView)
         }
     }
 
     private fun setContentText() {
-        if (message == null) return
+        if (message == null) {
+            view.findViewById<TextView>(R.id.contentText)?.text = ""
+            return
+        }
         var messageText: CharSequence = message!!.text
         // Hashtags are coloured before mentions; both passes share the service colour and only
         // stack spans.
@@ -242,21 +251,25 @@ class SocialItemHolder(
             if (usernameView != null) {
                 usernameView.text = stringBuilder.build()
             }
+        } else {
+            view.findViewById<TextView>(R.id.username)?.text = ""
         }
     }
 
     private fun setUserId() {
         val textView = view.findViewById<TextView>(R.id.userId)
-        if (user != null && textView != null) {
-            // The handle is shown only when it differs from the name. Otherwise the view keeps
-            // whatever text it had before.
-            if (user!!.handle != user!!.name) {
+        if (textView != null) {
+            // The handle is shown only when it differs from the name. Otherwise the view is
+            // emptied.
+            if (user != null && user!!.handle != user!!.name) {
                 textView.text = user!!.handle
                 val stringBuilder = TypoStringBuilder(itemView.context)
                     .append(user!!.handle)
                     .fontSize(R.dimen.font_size_28)
                     .customFont(R.font.orf_on_ot_condensed_regular)
                 textView.text = stringBuilder.build()
+            } else {
+                textView.text = ""
             }
         }
     }
