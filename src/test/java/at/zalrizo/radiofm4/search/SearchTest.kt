@@ -39,11 +39,20 @@ class SearchTest {
         waitFor { (results(main).adapter?.itemCount ?: 0) > 0 }
         waitFor { results(main).findViewHolderForAdapterPosition(0) != null }
         val first = results(main).findViewHolderForAdapterPosition(0)!!.itemView
-        assert(main.findViewById<TextView>(R.id.content).text.contains("Northern Lights"))
+        val hit = first.findViewById<TextView>(R.id.content).text.toString()
+        val hitDate = first.findViewById<TextView>(R.id.time).text.toString()
+        assert(hit.contains("Northern Lights"))
         first.performClick()
 
+        // the hit's broadcast plays from its start, whose first item may be another song
         waitFor { main.playerViewModel.currentPlayerMode.value == PlayerMode.ON_DEMAND }
-        waitFor { main.playerViewModel.currentSong.value?.item?.title == "Northern Lights" }
+        waitFor {
+            val song = main.playerViewModel.currentSong.value
+            val broadcast = song?.broadcast
+            broadcast != null && song.item?.id == broadcast.items?.firstOrNull()?.id && hit.endsWith(broadcast.title!!) &&
+                hitDate.contains(broadcast.startISO!!.toString("EE, d.MM."))
+        }
+        assert(main.playerViewModel.currentSong.value!!.broadcast!!.items!!.any { it.title == "Northern Lights" })
         waitFor { main.findNavController(R.id.my_nav_host_fragment).currentDestination?.id == R.id.live_dest }
     }
 
