@@ -185,12 +185,11 @@ class InfoFragment : Fragment() {
                     Status.SUCCESS -> {
                         binding.voteUp.isEnabled = true
                         binding.voteUpLoading.visibility = View.GONE
-                        val message: String = String.format(
+                        message(String.format(
                                 getString(R.string.songdetail_success_rate_positive),
                                 currentSong?.title,
                                 currentSong?.interpreter
-                        )
-                        message(message)
+                        ))
                         alreadyVoted = true
                     }
                     Status.LOADING -> {
@@ -200,8 +199,7 @@ class InfoFragment : Fragment() {
                     Status.ERROR -> {
                         binding.voteUp.isEnabled = true
                         binding.voteUpLoading.visibility = View.GONE
-                        val message: String = getString(R.string.songdetail_error_rate_failed)
-                        message(message)
+                        message(getString(R.string.songdetail_error_rate_failed))
                         // A failed request allows another vote in either direction.
                         alreadyVoted = false
                     }
@@ -217,12 +215,11 @@ class InfoFragment : Fragment() {
                     Status.SUCCESS -> {
                         binding.voteDown.isEnabled = true
                         binding.downUpLoading.visibility = View.GONE
-                        val message: String = String.format(
+                        message(String.format(
                                 getString(R.string.songdetail_success_rate_negative),
                                 currentSong?.title,
                                 currentSong?.interpreter
-                        )
-                        message(message)
+                        ))
                         alreadyVoted = true
                     }
                     Status.LOADING -> {
@@ -232,8 +229,7 @@ class InfoFragment : Fragment() {
                     Status.ERROR -> {
                         binding.voteDown.isEnabled = true
                         binding.downUpLoading.visibility = View.GONE
-                        val message: String = getString(R.string.songdetail_error_rate_failed)
-                        message(message)
+                        message(getString(R.string.songdetail_error_rate_failed))
                         alreadyVoted = false
                     }
                 }

@@ -145,10 +145,10 @@ class MiniPlayerFragment : Fragment() {
                         // broadcastDay is expected as yyyyMMdd. For example, 20240315 is shown as
                         // "VOM 15.03.".
                         val formatter = DateTimeFormat.forPattern("yyyyMMdd")
-                        val month = broadcast?.broadcastDay.toString()
+                        val day = broadcast?.broadcastDay.toString()
                         // "0" marks a broadcast without a day, so no date suffix is added.
-                        if (month != "0") {
-                            val date = formatter.parseDateTime(month)
+                        if (day != "0") {
+                            val date = formatter.parseDateTime(day)
                                 .toString("dd.MM.")
                             builder.append(" VOM $date").color(R.color.white).toUpperCase()
                                 .bold()

@@ -30,7 +30,6 @@ import at.zalrizo.radiofm4.stream.events.PausedEvent;
 import at.zalrizo.radiofm4.stream.events.StartedEvent;
 import at.zalrizo.radiofm4.stream.models.CurrentSong;
 import at.zalrizo.radiofm4.stream.views.PlayButton;
-import at.zalrizo.radiofm4.util.HtmlTagHandler;
 import at.zalrizo.radiofm4.util.OewaTracker;
 import at.zalrizo.radiofm4.util.OttoBus;
 import at.zalrizo.radiofm4.util.TypoStringBuilder;
@@ -100,8 +99,7 @@ public class MiniPlayerFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Injection happens on attach, so oewaTracker is set before any click handler can run.
-        InjectorHelper injectorHelper = new InjectorHelper(context);
-        injectorHelper.inject(this);
+        new InjectorHelper(context).inject(this);
     }
 
     @Override
@@ -205,14 +203,14 @@ public class MiniPlayerFragment extends BaseFragment {
                 && currentBroadcastDetail.getStartISO() != null
                 && currentBroadcastDetail.getEndISO() != null) {
 
-            long playerStart = currentBroadcastDetail.getEndISO().getMillis();
-            long playerStop = currentBroadcastDetail.getStartISO().getMillis();
+            long broadcastEnd = currentBroadcastDetail.getEndISO().getMillis();
+            long broadcastStart = currentBroadcastDetail.getStartISO().getMillis();
 
             // delta is end minus start. A delta of zero or less is skipped, which avoids dividing
             // by zero.
-            long delta = playerStart - playerStop;
+            long delta = broadcastEnd - broadcastStart;
             if (delta > 0) {
-                double percentComplete = (double) (currentSongTime.getMillis() - playerStop) / (double) delta * 100.0;
+                double percentComplete = (double) (currentSongTime.getMillis() - broadcastStart) / (double) delta * 100.0;
                 progressBar.setProgress((int) percentComplete);
             }
         }
@@ -223,9 +221,7 @@ public class MiniPlayerFragment extends BaseFragment {
         currentBroadcastDetail = currentSong.getBroadcastDetail();
         currentItem = currentSong.getBroadcastItem();
 
-        TypoStringBuilder broadcastTitleBuilder;
-
-        broadcastTitleBuilder = new TypoStringBuilder(broadcastTitle.getContext())
+        TypoStringBuilder broadcastTitleBuilder = new TypoStringBuilder(broadcastTitle.getContext())
                 .append(currentBroadcastDetail.getTitle())
                 .color(R.color.white)
                 .toUpperCase()
@@ -250,8 +246,6 @@ public class MiniPlayerFragment extends BaseFragment {
         broadcastTitle.setText(broadcastTitleBuilder.build());
         title.setText(currentSong.getTitle());
         interpreter.setText(currentSong.getInterpreter());
-
-        HtmlTagHandler htmlTagHandler = new HtmlTagHandler();
 
         // A colour resource is used instead of loading an image.
         if (currentSong.hasBackgroundColor()) {

@@ -255,11 +255,9 @@ public class OnDemandFragment extends NetworkFragment {
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // Do not seek into the future
-                long seekOffset = 1000 * 60 * 2;
-                // Seeking stops two minutes before the current time, the same margin as
-                // LIVE_OFFSET, so the drag cannot pass the live edge.
-                long fakeEndMillis = new DateTime().getMillis() - seekOffset;
+                // Do not seek into the future: seeking stops LIVE_OFFSET before the current
+                // time, so the drag cannot pass the live edge.
+                long fakeEndMillis = new DateTime().getMillis() - LIVE_OFFSET;
                 if (endMillis > fakeEndMillis) {
                     long diff = fakeEndMillis - startMillis;
                     long progress = seekBar.getProgress();
@@ -283,8 +281,7 @@ public class OnDemandFragment extends NetworkFragment {
                 long position = startMillis + progress;
 
                 // Do not seek into the future
-                long seekOffset = 1000 * 60 * 2;
-                long fakeEndMillis = new DateTime().getMillis() - seekOffset;
+                long fakeEndMillis = new DateTime().getMillis() - LIVE_OFFSET;
                 // The clamp is applied again on release because the time may have moved on since
                 // the last onSeeking call.
                 if (position > fakeEndMillis) {
@@ -301,8 +298,7 @@ public class OnDemandFragment extends NetworkFragment {
 
     private void setSeekColorOnLiveBroadcast() {
         // While the broadcast is still running, mark the live position
-        long liveOffset = 1000 * 60 * 2;
-        long fakeEndMillis = new DateTime().getMillis() - liveOffset;
+        long fakeEndMillis = new DateTime().getMillis() - LIVE_OFFSET;
         // Applies only while the end lies after now minus two minutes; endMillis stays 0 until
         // initSeekBar has read a broadcast with both times set.
         if (endMillis > 0 && endMillis > fakeEndMillis) {
@@ -337,7 +333,7 @@ public class OnDemandFragment extends NetworkFragment {
      *
      * @param list the new data set which will be set to the adapter
      */
-    private synchronized void updateFeaturedAdapter(List<EventRect> list) {
+    private synchronized void updateOnDemandAdapter(List<EventRect> list) {
         // A fresh adapter replaces the old one; false drops the recycled views that belong to the
         // old adapter.
         this.onDemandAdapter = new OnDemandAdapter(list);
@@ -391,8 +387,7 @@ public class OnDemandFragment extends NetworkFragment {
         if (!setFavoriteEvent.isRemove()) {
             // The item counts as a favorite only if the store reports it was added; a removal
             // takes it out of the store and leaves isFavorite false.
-            boolean added = favoritesStore.addFavorite(new FavoriteSong(broadcastItem.getId(), broadcastItem));
-            isFavorite = added;
+            isFavorite = favoritesStore.addFavorite(new FavoriteSong(broadcastItem.getId(), broadcastItem));
         } else {
             favoritesStore.removeFavoriteById(broadcastItem.getId());
         }
@@ -403,8 +398,7 @@ public class OnDemandFragment extends NetworkFragment {
 
         // The player's favorite button is updated only when the changed item is the one playing.
         if (broadcastItem.isPlaying()) {
-            UpdatePlayerFragmentFavoriteButton timeLineItemClickEvent = new UpdatePlayerFragmentFavoriteButton(isFavorite);
-            bus.post(timeLineItemClickEvent);
+            bus.post(new UpdatePlayerFragmentFavoriteButton(isFavorite));
         }
 
     }

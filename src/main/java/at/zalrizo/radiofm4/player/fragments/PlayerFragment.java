@@ -43,6 +43,7 @@ import at.zalrizo.radiofm4.general.events.NoBroadcastDetailFoundEvent;
 import at.zalrizo.radiofm4.general.model.BroadcastBase;
 import at.zalrizo.radiofm4.general.model.BroadcastDetail;
 import at.zalrizo.radiofm4.general.model.BroadcastItem;
+import at.zalrizo.radiofm4.main.activities.MainActivity;
 import at.zalrizo.radiofm4.main.events.ViewPagerNavigatePage;
 import at.zalrizo.radiofm4.player.events.LiveLoadedEvent;
 import at.zalrizo.radiofm4.player.events.LoadingLiveFailedEvent;
@@ -185,8 +186,8 @@ public class PlayerFragment extends NetworkFragment {
     @OnClick(R.id.search)
     public void search() {
         Intent searchClickedIntent = new Intent(getActivity(), SearchActivity.class);
-        // onActivityResult checks for request code 1 to recognise the search result.
-        startActivityForResult(searchClickedIntent, 1);
+        // onActivityResult checks for this request code to recognise the search result.
+        startActivityForResult(searchClickedIntent, MainActivity.SEARCH_REQUEST);
     }
 
     @OnClick(R.id.favorite)
@@ -225,7 +226,7 @@ public class PlayerFragment extends NetworkFragment {
         // Handles only the search started in search(); a cancelled search changes nothing.
         // onActivityResult runs before onResume binds the service, so the flag is already set when
         // onServiceConnected runs and this result is kept.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MainActivity.SEARCH_REQUEST && resultCode == Activity.RESULT_OK) {
             searchResultLoaded = true;
             BroadcastSearch searchResult = Parcels.unwrap(data.getParcelableExtra("extra_search_result"));
             audioServiceConnection.loadBroadcastSearch(searchResult);
@@ -463,7 +464,7 @@ public class PlayerFragment extends NetworkFragment {
     }
 
     @Subscribe
-    public void onShareBroadcastClickedEvent(ShareElementClickedEvent event) {
+    public void onShareElementClickedEvent(ShareElementClickedEvent event) {
         BroadcastDetail broadcastDetail = event.getBroadcastDetail();
         BroadcastItem item = event.getItem();
         String itemSubject = item.getItemSubject();

@@ -40,10 +40,10 @@ public class LiveService {
 
         @Override
         public void onResponse(Call<List<BroadcastDetail>> call, Response<List<BroadcastDetail>> response) {
-            List<BroadcastDetail> broadcast = response.body();
+            List<BroadcastDetail> broadcasts = response.body();
             // A null or empty list, as with an error status, is reported as a failure.
-            if(broadcast != null && !broadcast.isEmpty()) {
-                bus.post(new LiveLoadedEvent(broadcast));
+            if(broadcasts != null && !broadcasts.isEmpty()) {
+                bus.post(new LiveLoadedEvent(broadcasts));
             } else {
                 bus.post(new LoadingLiveFailedEvent(new Throwable("no live broadcast")));
             }

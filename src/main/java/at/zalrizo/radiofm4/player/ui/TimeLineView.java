@@ -205,7 +205,7 @@ public class TimeLineView extends View {
         eventBorderPaint.setStyle(Paint.Style.STROKE);
 
         imageBackgroundPaint = new Paint();
-        // setAlpha takes 0–255, so 80 gives about 31 % opacity over the entry colour.
+        // setAlpha takes 0–255, so the percentage is scaled to that range.
         imageBackgroundPaint.setAlpha(IMAGE_BACKGROUND_TRANSPARENCY_IN_PERCENT * 255 / 100);
 
         timeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -286,8 +286,7 @@ public class TimeLineView extends View {
     }
 
     private int getMinSeconds() {
-        int minTimeMinutes = minTimeMinute;
-        return minTimeMinutes * 60;
+        return minTimeMinute * 60;
     }
 
     private float getMarginTop() {
@@ -401,8 +400,7 @@ public class TimeLineView extends View {
         // Top margin plus origin plus the offset from the first minute. With minuteHeight 60 (1 px
         // per second), origin -300 and margin 12, the time 10:05 in a range starting at 10:00
         // lands at 12 - 300 + 300 = 12.
-        float topHeight = getMarginTop() + currentOrigin.y + getSecondHeight() * (maxTimeMinute * 60 - getInvertedSeconds(getSecondsOfDay(dateTime)));
-        return topHeight;
+        return getMarginTop() + currentOrigin.y + getSecondHeight() * (maxTimeMinute * 60 - getInvertedSeconds(getSecondsOfDay(dateTime)));
     }
 
     /**
@@ -423,9 +421,6 @@ public class TimeLineView extends View {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The entry may have scrolled off while the load ran. Its rect is
                                 // then null and the result is dropped.
-                                if (eventRect.getRectF() == null) {
-                                    return;
-                                }
                                 if (eventRect.getRectF() == null) {
                                     return;
                                 }
@@ -568,8 +563,8 @@ public class TimeLineView extends View {
         if ((interpreter == null || interpreter.isEmpty()) && subtitle != null && !subtitle.isEmpty()) {
             interpreter = subtitle;
         }
-        boolean containsInterpreterAndSubtitle = interpreter != null && !interpreter.isEmpty();
-        if (containsInterpreterAndSubtitle) {
+        boolean hasSecondLine = interpreter != null && !interpreter.isEmpty();
+        if (hasSecondLine) {
             sb.append("\n");
             sb.append(removeHTMLTags(interpreter));
             sb.setSpan(new CustomTypefaceSpan("", boldTypeface), event.getTitle().length(), sb.length(), 0);
@@ -644,33 +639,33 @@ public class TimeLineView extends View {
      * comes from the broadcast streams.
      */
     private void setTimeMinutes() {
-        int curDate;
+        int maxMinute;
         if (currentPlayerMode == PlayerMode.LIVE) {
             DateTime dateTime = new DateTime();
             int minutes = dateTime.getMinuteOfDay();
-            curDate = minutes + LIVE_FUTURE_MINUTES;
+            maxMinute = minutes + LIVE_FUTURE_MINUTES;
 
             // Assumes eventRects is ordered by time: the first entry gives the start and the last
             // gives the end.
             if (!eventRects.isEmpty()) {
-                DateTime lastUpdate = eventRects.get(eventRects.size() - 1).getOriginalEvent().getEndISO();
-                maxTimeMinute = lastUpdate.getMinuteOfDay();
+                DateTime endTime = eventRects.get(eventRects.size() - 1).getOriginalEvent().getEndISO();
+                maxTimeMinute = endTime.getMinuteOfDay();
                 minDateTime = eventRects.get(0).getOriginalEvent().getStartISO();
                 minTimeMinute = minDateTime.getMinuteOfDay();
                 // Now lies on the day after the first broadcast began, so it counts on from
                 // that day's minutes: 00:10 becomes 1450.
                 if (minDateTime.getDayOfYear() != dateTime.getDayOfYear())
-                    minutes += 1440;
+                    minutes += DateTimeConstants.MINUTES_PER_DAY;
                 // The end lies on the next day, so it is moved past midnight: 00:20 becomes 1460,
                 // which keeps maxTimeMinute above minTimeMinute.
-                if (minDateTime.getDayOfYear() != lastUpdate.getDayOfYear())
-                    maxTimeMinute += 1440;
+                if (minDateTime.getDayOfYear() != endTime.getDayOfYear())
+                    maxTimeMinute += DateTimeConstants.MINUTES_PER_DAY;
                 if (minTimeMinute > (minutes - LIVE_PAST_MINUTES))
                     minTimeMinute = (minutes - LIVE_PAST_MINUTES);
                 if (maxTimeMinute < (minutes + LIVE_FUTURE_MINUTES))
                     maxTimeMinute = (minutes + LIVE_FUTURE_MINUTES);
             } else {
-                maxTimeMinute = curDate;
+                maxTimeMinute = maxMinute;
                 minTimeMinute = minutes - LIVE_PAST_MINUTES;
                 // Only this branch clamps the start to midnight, for the case with no events in
                 // the early morning.
@@ -690,14 +685,14 @@ public class TimeLineView extends View {
     private int getSecondsOfDay(DateTime dateTime) {
         int secondOfDay = dateTime.getSecondOfDay();
         if (isNextDay(dateTime))
-            secondOfDay += 86400;
+            secondOfDay += DateTimeConstants.SECONDS_PER_DAY;
         return secondOfDay;
     }
 
     private int getMinutesOfDay(DateTime dateTime) {
         int minuteOfDay = dateTime.getMinuteOfDay();
         if (isNextDay(dateTime))
-            minuteOfDay += 1440;
+            minuteOfDay += DateTimeConstants.MINUTES_PER_DAY;
         return minuteOfDay;
     }
 
@@ -711,15 +706,14 @@ public class TimeLineView extends View {
      * Leaves the previous range unchanged when there is no broadcast or no stream.
      */
     private void setBroadcastTime() {
-        Broadcast broadcast = broadcastDetail;
-        if (broadcast == null || broadcast.getStreams().isEmpty())
+        if (broadcastDetail == null || broadcastDetail.getStreams().isEmpty())
             return;
 
         DateTime start = null;
         DateTime end = null;
         // The earliest stream start and the latest stream end set the range, so gaps between
         // streams stay inside it.
-        for (Stream stream : broadcast.getStreams()) {
+        for (Stream stream : broadcastDetail.getStreams()) {
             if (start == null || stream.getStartISO().isBefore(start))
                 start = stream.getStartISO();
             if (end == null || stream.getEndISO().isAfter(end))
@@ -737,7 +731,7 @@ public class TimeLineView extends View {
         // Adding one minute makes the last partial minute visible. An end at 11:59:30 gives 720.
         maxTimeMinute = end.getMinuteOfDay() + 1;
         if (start.getDayOfYear() != end.getDayOfYear())
-            maxTimeMinute += 1440;
+            maxTimeMinute += DateTimeConstants.MINUTES_PER_DAY;
     }
 
     private GestureDetectorCompat gestureDetector;

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 /**
  * Vertical time line that shows broadcast events along a minute based time axis.
@@ -165,9 +166,9 @@ public class TimeLineView extends View {
             eventTextColor = typedArray.getColor(R.styleable.TimeLineView_eventTextColor, eventTextColor);
             streamGapColor = typedArray.getColor(R.styleable.TimeLineView_streamGapColor, streamGapColor);
 
-            paddingBetweenTimeAndEvent = typedArray.getDimensionPixelSize(38, paddingBetweenTimeAndEvent);
+            paddingBetweenTimeAndEvent = typedArray.getDimensionPixelSize(R.styleable.TimeLineView_paddingBetweenTimeAndEvent, paddingBetweenTimeAndEvent);
 
-            paddingBetweenTimeAxeAndTimeString = typedArray.getDimensionPixelSize(39,
+            paddingBetweenTimeAxeAndTimeString = typedArray.getDimensionPixelSize(R.styleable.TimeLineView_paddingBetweenTimeAxeAndTimeString,
                     paddingBetweenTimeAxeAndTimeString);
 
             eventPaddingHorizontal = typedArray.getDimensionPixelSize(R.styleable.TimeLineView_eventPaddingHorizontal,
@@ -328,7 +329,7 @@ public class TimeLineView extends View {
         // Returns maxTimeMinute*60 - seconds + minTimeMinute*60. When callers subtract this from
         // maxTimeMinute*60, they get seconds - minTimeMinute*60, which is the offset from the top
         // of the axis.
-        return maxTimeMinute * 60 - seconds - (minTimeMinute * 60 * (-1));
+        return maxTimeMinute * 60 - seconds + minTimeMinute * 60;
     }
 
     private float getYForScroll(int seconds, boolean inverted) {
@@ -470,12 +471,10 @@ public class TimeLineView extends View {
      */
     private float getYFromDateTime(DateTime dateTime) {
         float relativePositionFromTop = currentOrigin.y + getMarginTop();
-        float mSecondSize = getSecondHeight();
         // Screen y of a time is origin + top margin + (seconds since minTimeMinute) × second
         // height. With minTimeMinute 600 (10:00), minuteHeight 60 and origin 0, 10:10 lands at 12
         // + 600 = 612 px, so later times lie lower.
-        float height = relativePositionFromTop + (mSecondSize*(maxTimeMinute*60-getInvertedSeconds(getSecondsOfDay(dateTime))));
-        return height;
+        return relativePositionFromTop + (getSecondHeight()*(maxTimeMinute*60-getInvertedSeconds(getSecondsOfDay(dateTime))));
     }
 
     private void loadImage(EventRect eventRect) {
@@ -652,14 +651,14 @@ public class TimeLineView extends View {
                 // Now lies on the day after the first broadcast began, so it counts on from that
                 // day's minutes: 00:10 becomes 1450.
                 if (minDateTime.getDayOfYear() != new DateTime().getDayOfYear()) {
-                    min += 1440;
-                    max += 1440;
+                    min += DateTimeConstants.MINUTES_PER_DAY;
+                    max += DateTimeConstants.MINUTES_PER_DAY;
                 }
 
                 // When the range crosses midnight, the end is pushed into the next day, so 00:20
                 // becomes minute 1460 and totalMinutes stays positive.
                 if (minDateTime.getDayOfYear() != endTime.getDayOfYear()) {
-                    maxTimeMinute += 1440;
+                    maxTimeMinute += DateTimeConstants.MINUTES_PER_DAY;
                 }
 
                 if (minTimeMinute > min) {
@@ -692,7 +691,7 @@ public class TimeLineView extends View {
         // Times on a later day than minDateTime count past 86400, matching the 1440-minute shift
         // applied to maxTimeMinute.
         if (isNextDay(dateTime)) {
-            seconds += 60 * 60 * 24;
+            seconds += DateTimeConstants.SECONDS_PER_DAY;
         }
         return seconds;
     }
@@ -700,7 +699,7 @@ public class TimeLineView extends View {
     private int getMinutesOfDay(DateTime dateTime) {
         int minutes = dateTime.getMinuteOfDay();
         if (isNextDay(dateTime)) {
-            minutes += 60 * 24;
+            minutes += DateTimeConstants.MINUTES_PER_DAY;
         }
         return minutes;
     }
@@ -737,7 +736,7 @@ public class TimeLineView extends View {
             // axis.
             maxTimeMinute = maxDateTime.getMinuteOfDay()+1;
             if (minDateTime.getDayOfYear() != maxDateTime.getDayOfYear()) {
-                maxTimeMinute += 1440;
+                maxTimeMinute += DateTimeConstants.MINUTES_PER_DAY;
             }
 
 
@@ -796,7 +795,7 @@ public class TimeLineView extends View {
                     int end = stream.getEndISO().getSecondOfDay();
                     // Stream ends after midnight
                     if (end < start) {
-                        end += 60 * 60 * 24;
+                        end += DateTimeConstants.SECONDS_PER_DAY;
                     }
 
                     if (start <= clickedSeconds && end >= clickedSeconds) {
