@@ -131,8 +131,7 @@ public class DetailFragment extends BaseFragment {
     private BroadcastItem currentItem;
     
     public static DetailFragment newInstance() {
-        DetailFragment fragment = new DetailFragment();
-        return fragment;
+        return new DetailFragment();
     }
     
     @Override
@@ -223,9 +222,7 @@ public class DetailFragment extends BaseFragment {
         shareMomentTimeDate = event.getCurrentTimelineTime();
         if (shareMomentTimeDate != null) {
             // Builds a German label, for example "Zeitpunkt: 14:05:09 Uhr, 03.02.2017".
-            String text = "Zeitpunkt: " + shareMomentTimeDate.toString("HH:mm:ss") + " Uhr, " + shareMomentTimeDate.toString("dd" +
-                    ".MM" +
-                    ".yyyy");
+            String text = "Zeitpunkt: " + shareMomentTimeDate.toString("HH:mm:ss") + " Uhr, " + shareMomentTimeDate.toString("dd.MM.yyyy");
             shareMoment.setText(text);
         }
         // getTitle must not return null here, since isEmpty is called on it directly.

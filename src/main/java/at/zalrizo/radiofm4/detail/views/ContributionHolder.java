@@ -70,8 +70,7 @@ public class ContributionHolder extends BindableViewHolder<BroadcastItem> {
             description.setVisibility(View.GONE);
         } else {
             description.setVisibility(View.VISIBLE);
-            HtmlTagHandler handler = new HtmlTagHandler();
-            handler.setHtmlText(description, item.getDescription());
+            new HtmlTagHandler().setHtmlText(description, item.getDescription());
         }
         // Non-playable entries are greyed out with the same test the click handler uses.
         int color = !isPlayable() ? R.color.grey : R.color.fm4_yellow;

@@ -324,9 +324,9 @@ public class BroadcastDetail extends BroadcastBase {
     public DateTime getStreamsStartDate() {
         if (!getStreams().isEmpty()) {
             DateTime startDate = null;
-            for (Stream streams : getStreams()) {
-                if (startDate == null || streams.getStartISO().isBefore(startDate)) {
-                    startDate = streams.getStartISO();
+            for (Stream stream : getStreams()) {
+                if (startDate == null || stream.getStartISO().isBefore(startDate)) {
+                    startDate = stream.getStartISO();
                 }
             }
             return startDate;

@@ -31,10 +31,10 @@ class BroadcastTitleViewHolder(private val binding: ItemOndemandTitleBinding) :
     private fun getDayNameWithMaxTwoChars(): String {
         // "EE" can yield more than two characters depending on locale, so the name is cut to two;
         // with no start time the result is empty.
-        val leastTwoChars = broadcast?.startISO?.toString("EE") ?: ""
-        return if (leastTwoChars.length > 2) {
-            leastTwoChars.substring(0, 2)
-        } else leastTwoChars
+        val dayName = broadcast?.startISO?.toString("EE") ?: ""
+        return if (dayName.length > 2) {
+            dayName.substring(0, 2)
+        } else dayName
     }
 
     companion object {

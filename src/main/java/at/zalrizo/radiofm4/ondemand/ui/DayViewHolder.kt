@@ -55,11 +55,11 @@ class DayViewHolder(
     private fun setDayName() {
         broadcastDay?.dateISO?.let {
             // The weekday is cut to two characters and followed by a dot, e.g. "Mo.".
-            val leastTwoChars = it.toString("EE")
-            if (leastTwoChars.length > 2) {
-                binding.dayName.text = leastTwoChars.substring(0, 2) + "."
+            val dayName = it.toString("EE")
+            if (dayName.length > 2) {
+                binding.dayName.text = dayName.substring(0, 2) + "."
             } else {
-                binding.dayName.text = leastTwoChars + "."
+                binding.dayName.text = dayName + "."
             }
         }
     }
@@ -67,15 +67,14 @@ class DayViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            retryCallback: (BroadcastDay?) -> Unit
+            clickCallback: (BroadcastDay?) -> Unit
         ): DayViewHolder {
             val binding = ItemOndemandDayBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
-            // The parameter named retryCallback is the click callback for the day cell.
-            return DayViewHolder(binding, retryCallback)
+            return DayViewHolder(binding, clickCallback)
         }
     }
 }

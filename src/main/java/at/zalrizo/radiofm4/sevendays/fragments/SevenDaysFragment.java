@@ -21,6 +21,7 @@ import at.zalrizo.radiofm4.general.events.BroadcastDetailItemLoadedEvent;
 import at.zalrizo.radiofm4.general.events.BroadcastDetailLoadedEvent;
 import at.zalrizo.radiofm4.general.events.BroadcastDetailOffsetLoadedEvent;
 import at.zalrizo.radiofm4.general.model.BroadcastBase;
+import at.zalrizo.radiofm4.main.activities.MainActivity;
 import at.zalrizo.radiofm4.search.activites.SearchActivity;
 import at.zalrizo.radiofm4.search.events.LoadBroadcastSearchEvent;
 import at.zalrizo.radiofm4.search.models.BroadcastSearch;
@@ -128,7 +129,7 @@ public class SevenDaysFragment extends NetworkFragment{
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Injects here only below API 23; from 23 on, onAttach(Context) does the injection.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new InjectorHelper(activity).inject(this);
         }
     }
@@ -224,9 +225,9 @@ public class SevenDaysFragment extends NetworkFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 matches the one used in search(). The result is only stored here and is
+        // The request code matches the one used in search(). The result is only stored here and is
         // applied in onResume.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MainActivity.SEARCH_REQUEST && resultCode == Activity.RESULT_OK) {
             loadBroadcastSearch = Parcels.unwrap(data.getParcelableExtra("extra_search_result"));
         }
     }
@@ -275,7 +276,7 @@ public class SevenDaysFragment extends NetworkFragment{
     * */
     @OnClick(R.id.search)
     public void search() {
-        startActivityForResult(new Intent(getActivity(), SearchActivity.class), 1);
+        startActivityForResult(new Intent(getActivity(), SearchActivity.class), MainActivity.SEARCH_REQUEST);
     }
 
     /*

@@ -137,12 +137,12 @@ public class ExoStreamPlayer implements AudioPlayer {
     private static final int RETRY_COUNT = 6;
 
     public ExoStreamPlayer(Context context, String streamUrl) {
-        // Keys are the ExoPlayer state constants IDLE=1, BUFFERING=2, READY=3, ENDED=4. The map is
-        // static, so each new instance writes the same entries again.
-        EXO_PLAYER_STATES.put(2, "STATE_BUFFERING");
-        EXO_PLAYER_STATES.put(4, "STATE_ENDED");
-        EXO_PLAYER_STATES.put(1, "STATE_IDLE");
-        EXO_PLAYER_STATES.put(3, "STATE_READY");
+        // Keys are the ExoPlayer state constants. The map is static, so each new instance writes
+        // the same entries again.
+        EXO_PLAYER_STATES.put(Player.STATE_BUFFERING, "STATE_BUFFERING");
+        EXO_PLAYER_STATES.put(Player.STATE_ENDED, "STATE_ENDED");
+        EXO_PLAYER_STATES.put(Player.STATE_IDLE, "STATE_IDLE");
+        EXO_PLAYER_STATES.put(Player.STATE_READY, "STATE_READY");
         this.streamUrl = streamUrl;
         this.context = context;
         // Created on the constructing thread, which must have a Looper; ExtractorMediaSource posts
@@ -151,8 +151,6 @@ public class ExoStreamPlayer implements AudioPlayer {
     }
 
     private void initExoPlayer() {
-        Handler mainHandler = new Handler();
-
         // TODO: implement error handling
         //create DefaultBandwidthMeter and AdaptiveTrackSelection.Factory and set them as parameter for DefaultTrackSelector
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();

@@ -250,9 +250,9 @@ public class AudioServiceConnection implements Controls {
         }
     }
 
-    public void initTicking(DateTime startDate, PlayerMode mode, boolean autostart) {
+    public void initTicking(DateTime startDate, PlayerMode mode, boolean showItem) {
         if (isPlayerServiceBound()) {
-            playerService.initTicking(startDate, mode, autostart);
+            playerService.initTicking(startDate, mode, showItem);
         }
     }
 
@@ -304,9 +304,9 @@ public class AudioServiceConnection implements Controls {
         }
     }
 
-    public void playItem(BroadcastItem item, boolean checkSpecialShow) {
+    public void playItem(BroadcastItem item, boolean isLivePlay) {
         if (isPlayerServiceBound()) {
-            playerService.playItem(item, checkSpecialShow);
+            playerService.playItem(item, isLivePlay);
         }
     }
 
@@ -322,15 +322,15 @@ public class AudioServiceConnection implements Controls {
         }
     }
 
-    public void jumpForward(DateTime currentTime, int jumpForwardPosition, int maxDuration) {
+    public void jumpForward(DateTime minDateTime, int maxTimeMinute, int secondsToJump) {
         if (isPlayerServiceBound()) {
-            playerService.jumpForward(currentTime, jumpForwardPosition, maxDuration);
+            playerService.jumpForward(minDateTime, maxTimeMinute, secondsToJump);
         }
     }
 
-    public void jumpBackward(int jumpBackwardPosition) {
+    public void jumpBackward(int secondsToJump) {
         if (isPlayerServiceBound()) {
-            playerService.jumpBackward(jumpBackwardPosition);
+            playerService.jumpBackward(secondsToJump);
         }
     }
 
@@ -356,9 +356,9 @@ public class AudioServiceConnection implements Controls {
         }
     }
 
-    public void handleLoadFromLink(BroadcastBase broadcastDetail) {
+    public void handleLoadFromLink(BroadcastBase broadcastBase) {
         if (isPlayerServiceBound()) {
-            playerService.handleLoadFromLink(broadcastDetail);
+            playerService.handleLoadFromLink(broadcastBase);
         }
     }
 
@@ -374,9 +374,9 @@ public class AudioServiceConnection implements Controls {
         }
     }
 
-    public void loadBroadcastSearch(BroadcastSearch broadcastDetail) {
+    public void loadBroadcastSearch(BroadcastSearch broadcastSearch) {
         if (isPlayerServiceBound()) {
-            playerService.loadBroadcastSearch(broadcastDetail);
+            playerService.loadBroadcastSearch(broadcastSearch);
         }
     }
 

@@ -37,6 +37,7 @@ import at.zalrizo.radiofm4.player.events.ScrollToNeedleEvent;
 import at.zalrizo.radiofm4.player.events.TimeLineClickEvent;
 import at.zalrizo.radiofm4.player.events.TimeLineItemClickEvent;
 import at.zalrizo.radiofm4.player.events.UpdateDetailFragmentEvent;
+import at.zalrizo.radiofm4.player.fragments.OnDemandFragment;
 import at.zalrizo.radiofm4.player.services.LiveService;
 import at.zalrizo.radiofm4.search.models.BroadcastSearch;
 import at.zalrizo.radiofm4.sevendays.events.BroadcastClickedEvent;
@@ -190,10 +191,9 @@ public class PlayerService extends Service implements Controls {
     public void onCreate() {
         super.onCreate();
         bus.register(this);
-        InjectorHelper injectorHelper = new InjectorHelper(this);
         // Injection must come before setUpNotifications and any bus event that reaches the
         // injected fields.
-        injectorHelper.inject(this);
+        new InjectorHelper(this).inject(this);
         setUpNotifications();
     }
 
@@ -257,7 +257,7 @@ public class PlayerService extends Service implements Controls {
     public void onNotificationBuilt(NotificationBuiltEvent event) {
         // Each built notification makes the service foreground under the same fixed id, so later
         // notifications replace the earlier one.
-        startForeground(14041989, event.getNotification());
+        startForeground(PlayerNotification.NOTIFICATION_ID, event.getNotification());
     }
 
 
@@ -863,7 +863,7 @@ public class PlayerService extends Service implements Controls {
                 .getString("KEY_AUDIO_STREAM_SERVER", getString(R.string.live_stream_url));
 
         // The shoutcast URL is used without Google Play services or on API level 19 and below.
-        if (!isPlayServiceAvailable || Build.VERSION.SDK_INT <= 19) {
+        if (!isPlayServiceAvailable || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             audioStreamServer = sharedPreferences
                     .getString("KEY_SHOUTCAST_AUDIO_STREAM_SERVER", getString(R.string.live_shoutcast_stream_url));
         }
@@ -893,7 +893,7 @@ public class PlayerService extends Service implements Controls {
         String fullResult;
         // API level 19 and below switch the on-demand base URL from https to http; every
         // occurrence of "https" in the string is replaced.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             fullResult = preStreamUrl.replace("https", "http");
         } else {
             fullResult = preStreamUrl;
@@ -989,17 +989,16 @@ public class PlayerService extends Service implements Controls {
         }
     }
 
-    public void jumpForward(DateTime maxDateTime, int hoursToJump, int minutesToJump) {
+    public void jumpForward(DateTime minDateTime, int maxTimeMinute, int secondsToJump) {
         if (currentPlayerMode == PlayerMode.BROADCAST && broadcastDetail != null) {
             DateTime currentDateTime = getCurrentTime();
 
 
-            // The amount is added as seconds, even though the parameter name says minutes.
-            DateTime jumpForwardDateTime = currentDateTime.plusSeconds(minutesToJump);
+            DateTime jumpForwardDateTime = currentDateTime.plusSeconds(secondsToJump);
             DateTime endDate = broadcastDetail.getEndISO();
             // A jump may go no further than two minutes before now, and no further than the
             // broadcast's end.
-            DateTime dateTimeMinusTwoMinutes = DateTime.now().minusMillis(120000);
+            DateTime dateTimeMinusTwoMinutes = DateTime.now().minusMillis(OnDemandFragment.LIVE_OFFSET);
             if (endDate.isAfter(dateTimeMinusTwoMinutes)) {
                 endDate = dateTimeMinusTwoMinutes;
             }
@@ -1013,9 +1012,9 @@ public class PlayerService extends Service implements Controls {
                 // A jump into a gap between streams lands at the start of the nearest stream, or
                 // does nothing when there is none.
                 if (broadcastDetail.getStream(jumpForwardDateTime) == null) {
-                    Stream nexStream = broadcastDetail.getNearestStream(jumpForwardDateTime);
-                    if (nexStream != null) {
-                        playFrom(nexStream.getStartISO());
+                    Stream nextStream = broadcastDetail.getNearestStream(jumpForwardDateTime);
+                    if (nextStream != null) {
+                        playFrom(nextStream.getStartISO());
                     }
                 } else {
                     playFrom(jumpForwardDateTime);
@@ -1024,15 +1023,15 @@ public class PlayerService extends Service implements Controls {
         }
     }
 
-    public void jumpBackward(int minutesToJump) {
+    public void jumpBackward(int secondsToJump) {
         if (currentPlayerMode == PlayerMode.BROADCAST && broadcastDetail != null) {
             DateTime currentDateTime = getCurrentTime();
-            // The amount is subtracted as seconds. In a gap, the previous stream is used at the
-            // jump time, and playFrom ignores a null stream.
-            DateTime jumpBackwardDateTime = currentDateTime.minusSeconds(minutesToJump);
+            // In a gap, the previous stream is used at the jump time, and playFrom ignores a null
+            // stream.
+            DateTime jumpBackwardDateTime = currentDateTime.minusSeconds(secondsToJump);
             if (broadcastDetail.getStream(jumpBackwardDateTime) == null) {
-                Stream nexStream = broadcastDetail.getPreviouseStream(jumpBackwardDateTime);
-                playFrom(jumpBackwardDateTime, nexStream);
+                Stream previousStream = broadcastDetail.getPreviouseStream(jumpBackwardDateTime);
+                playFrom(jumpBackwardDateTime, previousStream);
             } else {
                 playFrom(jumpBackwardDateTime);
             }
