@@ -33,3 +33,11 @@ enum class ItemType (val id: String, val color: Int) {
     DJSET("DJ", R.color.item_b),
     NEWS_EASY("NE", R.color.item_n);
 }
+
+/**
+ * Returns the colour of the first type whose code matches. It throws NoSuchElementException for a
+ * code no constant has, including an empty string.
+ */
+fun getItemColor(id: String): Int {
+    return ItemType.values().first { it.id == id }.color
+}

@@ -131,7 +131,7 @@ public class OnDemandFragment extends NetworkFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Older platforms do not call onAttach(Context)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new InjectorHelper(activity).inject(this);
         }
     }

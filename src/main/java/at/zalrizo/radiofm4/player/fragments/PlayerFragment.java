@@ -440,13 +440,13 @@ public class PlayerFragment extends NetworkFragment {
     }
 
     @SuppressWarnings("deprecation") // For Compatibility
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
         // Injects only below API 23. onAttach(Context) injects on every API level.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new InjectorHelper(activity).inject(this);
         }
     }
