@@ -28,10 +28,9 @@ abstract class ParallaxViewHolder<T : Any>(itemView: View) : RecyclerView.ViewHo
         // the parallax view.
         val parallaxViewHeight = parallaxLayoutParams.height
         val itemHeight = holderLayoutParams.height
-        val currTranslationY: Float
         // Example: recycler 1000, item 200, parallax 400, y 400 gives 400 * 200 / 800 = 100, so
         // the parallax view shifts up by 100.
-        currTranslationY = when {
+        val currTranslationY: Float = when {
             // Near the bottom edge, the offset is measured from the recycler's bottom.
             itemView.y >= parallaxRecyclerViewHeight - itemHeight -> {
                 parallaxViewHeight - (parallaxRecyclerViewHeight - itemView.y)

@@ -66,9 +66,7 @@ class VideoActivity : AppCompatActivity() {
     }
 
     private fun getEndpoint(): String {
-        val endpoint = "https://appfeeds.orf.at/RadioAppBackend/Content/Live/oe3livecam.html"
-
-        return endpoint
+        return "https://appfeeds.orf.at/RadioAppBackend/Content/Live/oe3livecam.html"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,9 +208,6 @@ class VideoActivity : AppCompatActivity() {
     }
 
     private fun handleUri(uri: Uri): Boolean {
-        uri.host
-        uri.scheme
-
         val intent = Intent(Intent.ACTION_VIEW, uri)
         try {
             startActivity(intent)

@@ -28,8 +28,8 @@ public class FavoritesListAdapter extends RecyclerView.Adapter<BindableViewHolde
     @Override
     public BindableViewHolder<?> onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches each row view itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_song, parent, false);
-        return new FavoritesViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_song, parent, false);
+        return new FavoritesViewHolder(view);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FavoritesFragment extends NetworkFragment {
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new InjectorHelper(activity).inject(this);
         }
     }

@@ -48,7 +48,7 @@ public class FavoritesStore {
 
             // commit() writes synchronously, so the next read sees the new list.
             sharedPreferences.edit()
-                    .putString(FAVORITES_STORE, gson.toJson(myFavorites, listType).toString())
+                    .putString(FAVORITES_STORE, gson.toJson(myFavorites, listType))
                     .commit();
 
             return true;
@@ -84,7 +84,7 @@ public class FavoritesStore {
 
         if (found) {
             sharedPreferences.edit()
-                    .putString(FAVORITES_STORE, gson.toJson(myFavorites, listType).toString())
+                    .putString(FAVORITES_STORE, gson.toJson(myFavorites, listType))
                     .commit();
             return true;
         }

@@ -37,7 +37,7 @@ class FavoritesRepository(
             // apply() writes asynchronously, but later reads through the same SharedPreferences
             // already see the new value.
             sharedPreferences.edit()
-                .putString(FAVORITES_STORE, "${gson.toJson(list, listType)}")
+                .putString(FAVORITES_STORE, gson.toJson(list, listType))
                 .apply()
 
             return true
@@ -73,7 +73,7 @@ class FavoritesRepository(
 
         if (dataChanged) {
             sharedPreferences.edit()
-                .putString(FAVORITES_STORE, "${gson.toJson(list, listType)}")
+                .putString(FAVORITES_STORE, gson.toJson(list, listType))
                 .apply()
         }
 

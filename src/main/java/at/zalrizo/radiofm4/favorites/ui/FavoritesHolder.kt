@@ -60,10 +60,6 @@ class FavoritesHolder(
     }
 
     private fun setData() {
-        // These two values are computed but not used; the background step evaluates the age check
-        // again itself.
-        val dummy = song.broadcastItem
-        val olderThan7Days = songOlderThanSevenDays()
         setTitle()
         setInterpret()
         setBackground()
@@ -94,7 +90,7 @@ class FavoritesHolder(
     private fun setBackground() {
        // Type ids map to background colors; any unlisted type, music included, falls back to
        // black.
-       val ret = when (song.broadcastItem.type) {
+       val backgroundColor = when (song.broadcastItem.type) {
             ItemType.NEWS.id, ItemType.NEWS_EASY.id -> R.color.item_n
             ItemType.CONTRIBUTION.id, ItemType.PROMO.id -> R.color.item_b
             ItemType.COMMERCIAL.id -> R.color.item_w
@@ -102,7 +98,7 @@ class FavoritesHolder(
             else -> R.color.black
         }
 
-        binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, ret))
+        binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, backgroundColor))
         var color = R.color.white
         // Only non-music items older than seven days get dimmed text; music keeps full white
         // regardless of age.

@@ -7,6 +7,11 @@ import at.orf.android.orfaudioplayer.api.RadioApi
 import at.orf.android.orfaudioplayer.api.Resource
 import at.orf.android.orfaudioplayer.model.SearchResponse
 
+/**
+ * The key is private to this file and no code shown reads it.
+ */
+private const val PODCAST_EPISODE_STORE = "PODCAST_EPISODE_STORE"
+
 class SearchRepository(
     private val radioApi: RadioApi
 ) {

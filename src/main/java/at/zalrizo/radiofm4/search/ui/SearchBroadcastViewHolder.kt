@@ -99,11 +99,9 @@ class SearchBroadcastViewHolder(
         // A null or empty subtitle adds neither the empty line nor the subtitle style.
         subtitle?.let {
             if (it.isNotEmpty()) {
-                val htmlTagHandler = HtmlTagHandler()
-
                 builder
                     .appendEmptyLine()
-                    .append(htmlTagHandler.getHtmlText(subtitle).toString())
+                    .append(HtmlTagHandler().getHtmlText(subtitle).toString())
                     .color(resSubtitleColor)
                     .fontSize(R.dimen.font_size_24)
             }

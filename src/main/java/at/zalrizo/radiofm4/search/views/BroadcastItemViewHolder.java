@@ -127,22 +127,22 @@ public class BroadcastItemViewHolder extends BindableViewHolder<Hit> {
 
     private void setContent(String title, int titleColor, String subtitle, int subtitleColor, boolean music) {
         Context context = itemView.getContext();
-        TypoStringBuilder content2Builder = new TypoStringBuilder(context);
+        TypoStringBuilder contentBuilder = new TypoStringBuilder(context);
         // Music items get a leading space so index 0 to 1 can carry the note icon without covering
         // title text.
-        content2Builder.append(music ? " " + title : title)
+        contentBuilder.append(music ? " " + title : title)
                 .color(titleColor)
                 .fontSize(R.dimen.font_size_35);
         // The second line is left out when the broadcast title is empty.
         if(!"".equals(subtitle)) {
-            content2Builder.appendEmptyLine()
+            contentBuilder.appendEmptyLine()
                     .append(subtitle)
                     .color(subtitleColor)
                     .bold()
                     .fontSize(R.dimen.font_size_35);
         }
 
-        SpannableStringBuilder builder = content2Builder.build();
+        SpannableStringBuilder builder = contentBuilder.build();
         if(music) {
             // the leading space is replaced by the music note icon
             builder.setSpan(new ImageSpan(context, R.drawable.ic_music_note_yellow_18dp, ImageSpan.ALIGN_BASELINE), 0, 1, 0);

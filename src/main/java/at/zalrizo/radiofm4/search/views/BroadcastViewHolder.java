@@ -84,21 +84,20 @@ public class BroadcastViewHolder extends BindableViewHolder<Hit> {
     }
 
     private void setContent(String title, int titleColor, String subtitle, int subtitleColor) {
-        TypoStringBuilder content2Builder = new TypoStringBuilder(itemView.getContext());
-        content2Builder.append(title)
+        TypoStringBuilder contentBuilder = new TypoStringBuilder(itemView.getContext());
+        contentBuilder.append(title)
                 .color(titleColor)
                 .bold()
                 .fontSize(R.dimen.font_size_35);
         // Subtitle appears only when the title has no highlights and the subtitle is not empty.
         // The HTML is reduced to plain text, so only this builder's styling applies.
         if(highlights.getTitle().isEmpty() && !"".equals(subtitle)) {
-            HtmlTagHandler htmlHandler = new HtmlTagHandler();
-            content2Builder.appendEmptyLine()
-                    .append(htmlHandler.getHtmlText(subtitle).toString())
+            contentBuilder.appendEmptyLine()
+                    .append(new HtmlTagHandler().getHtmlText(subtitle).toString())
                     .color(subtitleColor)
                     .fontSize(R.dimen.font_size_24);
         }
-        content.setText(content2Builder.build());
+        content.setText(contentBuilder.build());
     }
 
     /**

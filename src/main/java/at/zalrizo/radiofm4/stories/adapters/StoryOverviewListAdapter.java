@@ -126,7 +126,7 @@ public class StoryOverviewListAdapter extends ParallaxRecyclerAdapter<BindableVi
         holder.bind(adResponse);
         break;
       case TYPE_STORY:
-        holder.bind((Story) storyList.get(index));
+        holder.bind(storyList.get(index));
         break;
       case TYPE_IMPRESS:
         holder.bind(new Object());

@@ -69,10 +69,9 @@ public class StoryOverviewFragment extends NetworkFragment {
   private Bus bus = OttoBus.get();
 
   @Override
-  public void onAttach(Context activity) {
-    super.onAttach(activity);
-    InjectorHelper injector = new InjectorHelper(activity);
-    injector.inject(this);
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    new InjectorHelper(context).inject(this);
   }
 
   @Override
@@ -126,8 +125,7 @@ public class StoryOverviewFragment extends NetworkFragment {
     // From API 23 on, onAttach(Context) already injects. Injecting here only below it avoids
     // injecting twice.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-      InjectorHelper injector = new InjectorHelper(activity);
-      injector.inject(this);
+      new InjectorHelper(activity).inject(this);
     }
   }
 

@@ -146,8 +146,7 @@ class StoryDetailFragment : Fragment() {
                     // injected after every finished page, so each newly loaded document receives
                     // it.
                     Didomi.getInstance().onReady {
-                        val didomi = Didomi.getInstance()
-                        didomi.updateSelectedLanguage("de")
+                        Didomi.getInstance().updateSelectedLanguage("de")
 
                         val js = Didomi.getInstance().getJavaScriptForWebView()
 
@@ -242,8 +241,8 @@ class StoryDetailFragment : Fragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_web_view, menu)
-        next = menu.findItem(R.id.action_next) as MenuItem
-        back = menu.findItem(R.id.action_back) as MenuItem
+        next = menu.findItem(R.id.action_next)
+        back = menu.findItem(R.id.action_back)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

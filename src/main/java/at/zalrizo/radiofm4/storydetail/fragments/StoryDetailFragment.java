@@ -87,7 +87,7 @@ public class StoryDetailFragment extends Fragment {
 
         // Below API 23 only onAttach(Activity) is called by the framework, so injecting in both
         // would run twice on newer devices.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new InjectorHelper(activity).inject(this);
         }
     }
@@ -131,7 +131,7 @@ public class StoryDetailFragment extends Fragment {
      * when still resumed.
      */
     @Subscribe
-    public void onStoryItemLoaded(LoadingStoryItemFailedEvent event) {
+    public void onStoryItemLoadingFailed(LoadingStoryItemFailedEvent event) {
         new ViewRouter(getActivity()).openLinkExternal(myUrl);
         if (isResumed())
             getActivity().finish();
@@ -230,7 +230,7 @@ public class StoryDetailFragment extends Fragment {
         });
 
         webView.setWebViewClient(new WebViewClient() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return handleUri(request.getUrl());
