@@ -466,12 +466,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun isAccessibilityManagerEnabled(): Boolean {
         val am = this.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-
-        // Only isEnabled decides the result. The touch-exploration value read on the next line is
-        // discarded.
-        val result = am.isEnabled
-        am.isTouchExplorationEnabled
-        return result
+        return am.isEnabled
     }
 
     private fun initMiniPlayer() {

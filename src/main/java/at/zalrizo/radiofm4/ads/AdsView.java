@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -200,7 +201,7 @@ public class AdsView extends FrameLayout {
         handleAdControls(enabled);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // The url is built on the calling thread before the background task starts, so later
         // addUrl or addParameter calls do not affect this request.
         final String finalBuildUrl = createUrls();
@@ -213,8 +214,8 @@ public class AdsView extends FrameLayout {
                     Logger.d(finalBuildUrl);
                     OkHttpClient okHttpClient = new OkHttpClient();
                     Request.Builder builder = new Request.Builder();
-                    Request request1 = builder.url(finalBuildUrl).build();
-                    okhttp3.Response response = okHttpClient.newCall(request1).execute();
+                    Request request = builder.url(finalBuildUrl).build();
+                    okhttp3.Response response = okHttpClient.newCall(request).execute();
                     html = response.body().string();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -277,20 +278,19 @@ public class AdsView extends FrameLayout {
             Logger.d("ads do reg. reason: controlls are disenabled");
             return true;
         }
-        Long nullTime = 0L;
-        Long savedTime = preferences.getLong("bannerClosedTimestamp", nullTime);
+        long savedTime = preferences.getLong("bannerClosedTimestamp", 0L);
         // A zero timestamp means the banner was never closed, or was reset.
-        if (savedTime.longValue() == nullTime.longValue()) {
+        if (savedTime == 0L) {
             Logger.d("ads do reg. reason: timestamp is null");
             return true;
         }
         DateTime now = new DateTime();
-        DateTime closedPlusFive = new DateTime(savedTime);
+        DateTime closedTime = new DateTime(savedTime);
         Logger.d("ads now " + now.getMillis());
-        Logger.d("ads closedPlusFive " + closedPlusFive.plusMinutes(AD_REFRESH_TIME_IN_MINUTES).getMillis());
+        Logger.d("ads closedPlusFive " + closedTime.plusMinutes(AD_REFRESH_TIME_IN_MINUTES).getMillis());
         // Blocked until AD_REFRESH_TIME_IN_MINUTES after closing; for example, closed at 10:00
         // with 3 minutes, requests are allowed again only after 10:03.
-        if (now.isAfter(closedPlusFive.plusMinutes(AD_REFRESH_TIME_IN_MINUTES))) {
+        if (now.isAfter(closedTime.plusMinutes(AD_REFRESH_TIME_IN_MINUTES))) {
             Logger.d("ads do reg. reason: no block");
             return true;
         } else {
@@ -301,8 +301,8 @@ public class AdsView extends FrameLayout {
 
     private int getAppVersion() {
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return manager.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionCode;
         } catch (Exception ex) {
 
         }

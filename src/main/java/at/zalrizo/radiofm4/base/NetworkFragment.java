@@ -200,12 +200,12 @@ public abstract class NetworkFragment extends BaseFragment {
     }
 
     private void setUpErrorContainer(View view) {
-        errorContainer = (ViewGroup) view.findViewById(R.id.error_container);
+        errorContainer = view.findViewById(R.id.error_container);
     }
 
     private void setEmptyErrorMessage() {
         if (emptyErrorPanel != null) {
-            TextView emptyMessage = (TextView) emptyErrorPanel.findViewById(R.id.empty_message);
+            TextView emptyMessage = emptyErrorPanel.findViewById(R.id.empty_message);
             if (emptyMessage != null) {
                 emptyMessage.setText(getRequestFailedMessage());
             }
@@ -253,7 +253,7 @@ public abstract class NetworkFragment extends BaseFragment {
         boolean currentlyConnected = isCurrentlyConnected();
         // Offline users get no retry action, since retrying without a connection would fail again.
         String message = currentlyConnected ? getRequestFailedMessage() : getString(R.string.you_are_offline);
-        Snackbar snackbar = Snackbar.make(getView(), message, 0);
+        Snackbar snackbar = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
         if (currentlyConnected) {
             snackbar.setAction(R.string.retry, new View.OnClickListener() {
                 @Override

@@ -1,6 +1,5 @@
 package at.zalrizo.radiofm4.gdpr
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +79,7 @@ class GdprCookieFragment : Fragment() {
     }
 
     private fun initCookieManager() {
-        gdprCookies = GdprCookies(activity as Context?)
+        gdprCookies = GdprCookies(activity)
     }
 
     private fun loadSettings() {

@@ -63,11 +63,10 @@ class GdprSocialMediaFragment : Fragment() {
 
     private fun loadSettings() {
         gdprSettings = gdprRepository.settings
-        // 0 = activated, 1 = only once, 2 = deactivated
         when (gdprSettings.social) {
-            0 -> binding.gdprRadioGroup.check(R.id.activated)
-            1 -> binding.gdprRadioGroup.check(R.id.only_once)
-            2 -> binding.gdprRadioGroup.check(R.id.deactivated)
+            GdprSettings.SOCIAL_ACTIVATED -> binding.gdprRadioGroup.check(R.id.activated)
+            GdprSettings.SOCIAL_ONLY_ONCE -> binding.gdprRadioGroup.check(R.id.only_once)
+            GdprSettings.SOCIAL_DEACTIVATED -> binding.gdprRadioGroup.check(R.id.deactivated)
         }
     }
 
@@ -80,12 +79,12 @@ class GdprSocialMediaFragment : Fragment() {
 
     /**
      * The repository is written first, then the cookie. The only-once time is recorded only for
-     * mode 1.
+     * SOCIAL_ONLY_ONCE.
      */
     private fun saveSetting() {
         gdprRepository.saveSettings(gdprSettings, true)
         gdprCookies.setSocialMediaCookie(gdprSettings.social)
-        if (gdprSettings.social == 1) {
+        if (gdprSettings.social == GdprSettings.SOCIAL_ONLY_ONCE) {
             gdprRepository.saveOnlyOnceTime(true)
         }
     }

@@ -43,7 +43,7 @@ class GdprStore(context: Context) {
             gdprSettings.savedAt = DateTime()
         }
         // commit() writes synchronously, so the settings are on disk before this returns.
-        sharedPreferences.edit().putString(SETTINGS_STORE, gson.toJson(gdprSettings).toString()).commit()
+        sharedPreferences.edit().putString(SETTINGS_STORE, gson.toJson(gdprSettings)).commit()
     }
 
     fun hasData(): Boolean {
@@ -63,11 +63,9 @@ class GdprStore(context: Context) {
             typeOfT: Type,
             context: JsonDeserializationContext
         ): DateTime {
-            val jsonPrimitive = json.asJsonPrimitive
-            var asString = jsonPrimitive.asString
             // Parses the ISO-8601 text written by DateTimeSerializer; a non-string or unparsable
             // value throws.
-            return DateTime(asString)
+            return DateTime(json.asJsonPrimitive.asString)
         }
     }
 

@@ -5,6 +5,11 @@ import androidx.preference.PreferenceManager
 import at.orf.analytics.core.OrfTracker
 import at.orf.analytics.oewa.OewaTracker
 import at.orf.android.orfaudioplayer.repository.ConfigRepository
+import at.zalrizo.radiofm4.player.KEY_OEWA_BASECONTENTPATH
+import at.zalrizo.radiofm4.player.KEY_OEWA_ENABLED
+import at.zalrizo.radiofm4.player.KEY_OEWA_FORCE_CUSTOM_CONSENT
+import at.zalrizo.radiofm4.player.KEY_OEWA_IOMB_BASEURL
+import at.zalrizo.radiofm4.player.KEY_OEWA_OFFERID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -41,12 +46,12 @@ class FM4OewaTracker(
 
                 // The default is non-null, so the assertion only trips if null was stored under
                 // this key.
-                baseUrl = sharedPref.getString("KEY_OEWA_BASECONTENTPATH", "RedCont/KulturUndFreizeit/KulturUeberblick/ta2fm4")!!
+                baseUrl = sharedPref.getString(KEY_OEWA_BASECONTENTPATH, "RedCont/KulturUndFreizeit/KulturUeberblick/ta2fm4")!!
 
-                val offerId = sharedPref.getString("KEY_OEWA_OFFERID", "YOUR_OEWA_OFFER_ID")!!
-                val forceOwaIdentifier = sharedPref.getBoolean("KEY_OEWA_FORCE_CUSTOM_CONSENT", true)
-                val endpoint = sharedPref.getString("KEY_OEWA_IOMB_BASEURL", "https://data-be7aa39ed4.apps.iocnt.de")!!
-                val reportLifecycle = sharedPref.getBoolean("KEY_OEWA_ENABLED", true)
+                val offerId = sharedPref.getString(KEY_OEWA_OFFERID, "YOUR_OEWA_OFFER_ID")!!
+                val forceOwaIdentifier = sharedPref.getBoolean(KEY_OEWA_FORCE_CUSTOM_CONSENT, true)
+                val endpoint = sharedPref.getString(KEY_OEWA_IOMB_BASEURL, "https://data-be7aa39ed4.apps.iocnt.de")!!
+                val reportLifecycle = sharedPref.getBoolean(KEY_OEWA_ENABLED, true)
 
                 install(
                     OewaTracker(

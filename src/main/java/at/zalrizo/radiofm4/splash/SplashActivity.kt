@@ -63,8 +63,6 @@ class SplashActivity : AppCompatActivity() {
         // never answers.
         loadMainDelayedBackup()
         OrfAdParameter(this, gson).also { it.sitepage = "fm4-orf-at-splash" }.also {
-            val activity = this
-
             // Any status other than SUCCESS, including loading, starts MainActivity at once.
             adViewModel.loadAd(AD_SID, it).observe(this, { resource ->
                 if (resource == null) return@observe
@@ -74,12 +72,12 @@ class SplashActivity : AppCompatActivity() {
                         binding.banner.removeAllViews()
                         binding.banner.addView(resource.data?.webView)
                         binding.splashForeground.isGone = true
-                        activity.loadMainDelayed()
+                        loadMainDelayed()
                     }
                     else -> {
                         Timber.d("Hide Ad")
                         binding.splashForeground.isVisible = true
-                        activity.loadMain()
+                        loadMain()
                     }
                 }
             })
@@ -87,21 +85,19 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun loadMainDelayed() {
-        val activity = this
         // Keeps the shown ad on screen for 3 seconds before moving on.
         binding.splashForeground.postDelayed({
-            activity.shouldAlreadyLoadMain = true
-            activity.cancelBackupLoading = true
-            activity.loadMain()
+            shouldAlreadyLoadMain = true
+            cancelBackupLoading = true
+            loadMain()
         }, 3_000)
     }
 
     private fun loadMainDelayedBackup() {
-        val activity = this
         binding.splashForeground.postDelayed({
-            if (!activity.cancelBackupLoading) {
-                activity.shouldAlreadyLoadMain = true
-                activity.loadMain()
+            if (!cancelBackupLoading) {
+                shouldAlreadyLoadMain = true
+                loadMain()
             }
         }, 3_000)
     }

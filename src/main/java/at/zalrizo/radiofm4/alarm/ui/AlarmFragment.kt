@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment
 
 import at.zalrizo.radiofm4.R
 import at.zalrizo.radiofm4.alarm.models.AlarmModel
+import at.zalrizo.radiofm4.alarm.util.AlarmReceiver
 import at.zalrizo.radiofm4.alarm.util.SupportAlarmManager
 import at.zalrizo.radiofm4.databinding.FragmentAlarmBinding
 
@@ -78,13 +80,13 @@ class AlarmFragment : Fragment(), TimePickerDialog.OnTimeSetListener {
         checkIgnoringBatteryOptimizations()
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun checkIgnoringBatteryOptimizations() {
         val powerManager =
             requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
 
-        // The package name is written out here and on line 80. It must match the application id,
-        // or the check and the prompt target another app.
+        // The package name is written out here and in the prompt below. It must match the
+        // application id, or the check and the prompt target another app.
         if (!powerManager.isIgnoringBatteryOptimizations("at.zalrizo.radiofm4")) {
 
             Intent().apply {
@@ -317,10 +319,10 @@ class AlarmFragment : Fragment(), TimePickerDialog.OnTimeSetListener {
     private fun setAlarm(alarmDateTime: DateTime) {
         // The same request id is used for setting and cancelling, so a cancel matches the
         // scheduled alarm.
-        supportAlarmManager?.setAlarm(alarmDateTime, 672364)
+        supportAlarmManager?.setAlarm(alarmDateTime, AlarmReceiver.ALARM_REQUEST_CODE)
     }
 
     private fun cancleAlarm() {
-        supportAlarmManager?.cancleAlarm(672364)
+        supportAlarmManager?.cancleAlarm(AlarmReceiver.ALARM_REQUEST_CODE)
     }
 }

@@ -172,9 +172,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean isAccessibilityManagerEnabled(){
         AccessibilityManager accessibilityManager = (AccessibilityManager) this.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        boolean isEnabled = accessibilityManager.isEnabled();
-        boolean isTouchExplorationEnabled = accessibilityManager.isTouchExplorationEnabled();
-        return isEnabled;
+        return accessibilityManager.isEnabled();
     }
 
     private void initMiniPlayer(){

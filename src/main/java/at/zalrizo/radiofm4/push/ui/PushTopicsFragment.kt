@@ -154,7 +154,6 @@ class PushTopicsFragment : Fragment() {
         // With no arguments neither branch runs, so no topics load and refresh stays in its
         // default state.
         arguments?.let {
-            val topic = PushTopicsFragmentArgs.fromBundle(it).topic
             if (isRootScreen()) {
                 enableRefresh()
                 observeTopics()

@@ -20,7 +20,7 @@ class SettingsRepository(
 
     fun saveSettings(settings: Settings) {
         // commit writes synchronously on the calling thread.
-        sharedPreferences.edit().putString(SETTINGS_STORE, gson.toJson(settings).toString()).commit()
+        sharedPreferences.edit().putString(SETTINGS_STORE, gson.toJson(settings)).commit()
     }
 
     fun hasData(): Boolean {

@@ -14,6 +14,7 @@ import at.zalrizo.radiofm4.ad.OrfAdParameter
 import at.zalrizo.radiofm4.databinding.FragmentSocialBinding
 import at.zalrizo.radiofm4.gdpr.GdprActivity
 import at.zalrizo.radiofm4.gdpr.GdprRepository
+import at.zalrizo.radiofm4.gdpr.GdprSettings
 import at.zalrizo.radiofm4.social.adapters.SocialWallAdapter
 import at.zalrizo.radiofm4.social.models.SocialItem
 import at.zalrizo.radiofm4.social.view.SocialViewModel
@@ -84,17 +85,17 @@ class SocialFragment : Fragment() {
         // Without saved consent data, the GDPR screen opens and the error container is shown
         // instead of the list.
         if (gdprRepository.hasSaveData()) {
-            // Setting 0 always shows the wall; setting 1 shows it only while isOnlyOnceTimeActive
-            // holds, otherwise the GDPR screen opens again.
-            if (gdprRepository.settings.social == 0) {
+            // SOCIAL_ACTIVATED always shows the wall; SOCIAL_ONLY_ONCE shows it only while
+            // isOnlyOnceTimeActive holds, otherwise the GDPR screen opens again.
+            if (gdprRepository.settings.social == GdprSettings.SOCIAL_ACTIVATED) {
                 observeStories()
                 binding.swipeRefresh.visibility = View.VISIBLE
                 binding.errorContainer.visibility = View.GONE
-            } else if (gdprRepository.settings.social == 1 && gdprRepository.isOnlyOnceTimeActive()){
+            } else if (gdprRepository.settings.social == GdprSettings.SOCIAL_ONLY_ONCE && gdprRepository.isOnlyOnceTimeActive()){
                 observeStories()
                 binding.swipeRefresh.visibility = View.VISIBLE
                 binding.errorContainer.visibility = View.GONE
-            } else if (gdprRepository.settings.social == 1 && !gdprRepository.isOnlyOnceTimeActive()) {
+            } else if (gdprRepository.settings.social == GdprSettings.SOCIAL_ONLY_ONCE && !gdprRepository.isOnlyOnceTimeActive()) {
                 openGDPR()
                 binding.errorContainer.visibility = View.VISIBLE
                 binding.swipeRefresh.visibility = View.GONE
@@ -120,35 +121,35 @@ class SocialFragment : Fragment() {
     // Plays the on-demand stream addressed by the link path, optionally from a start time in segment 4
     private fun linkClick(link: String) {
         val uri = URI(link)
-        // The leading slash yields an empty first element, so "/x/1234/title/093000" splits into
-        // ["", "x", "1234", "title", "093000"]; index 2 is the time value and index 3 the title. A
-        // three-element path such as "/1234/title" has them at 1 and 2.
+        // The leading slash yields an empty first element, so "/x/20240315/4DA/093000" splits into
+        // ["", "x", "20240315", "4DA", "093000"]; index 2 is the broadcast day and index 3 the
+        // program key. A three-element path such as "/20240315/4DA" has them at 1 and 2.
         val paths = uri.path.split("/")
         try {
             if (paths.size > 3) {
                 val dateTime: DateTime
-                val time = paths[2]
-                val title = paths[3]
+                val broadcastDay = paths[2]
+                val programKey = paths[3]
                 if (paths.size > 4) {
-                    val end = paths[4]
+                    val time = paths[4]
                     // Six characters are read as HHmmss, e.g. "093000" is 09:30:00.
-                    if (end.length == 6) {
-                        dateTime = DateTimeFormat.forPattern("HHmmss").parseDateTime(end)
-                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
-                    } else if (end.length == 9) {
-                        dateTime = DateTimeFormat.forPattern("HHmmssSSS").parseDateTime(end)
-                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                    if (time.length == 6) {
+                        dateTime = DateTimeFormat.forPattern("HHmmss").parseDateTime(time)
+                        playerViewModel.playOnDemandStream(programKey, broadcastDay.toInt(), dateTime)
+                    } else if (time.length == 9) {
+                        dateTime = DateTimeFormat.forPattern("HHmmssSSS").parseDateTime(time)
+                        playerViewModel.playOnDemandStream(programKey, broadcastDay.toInt(), dateTime)
                     } else {
-                        dateTime = DateTime(end.toLong())
-                        playerViewModel.playOnDemandStream(title, time.toInt(), dateTime)
+                        dateTime = DateTime(time.toLong())
+                        playerViewModel.playOnDemandStream(programKey, broadcastDay.toInt(), dateTime)
                     }
                 } else {
-                    playerViewModel.playOnDemandStream(title, time.toInt())
+                    playerViewModel.playOnDemandStream(programKey, broadcastDay.toInt())
                 }
             } else if (paths.size >= 3) {
-                val time = paths[1]
-                val title = paths[2]
-                playerViewModel.playOnDemandStream(title, time.toInt())
+                val broadcastDay = paths[1]
+                val programKey = paths[2]
+                playerViewModel.playOnDemandStream(programKey, broadcastDay.toInt())
             }
         } catch (e: IllegalArgumentException) {
             // A segment that is not a number or a time plays nothing.
