@@ -198,7 +198,7 @@ public class PlayerService extends Service implements Controls {
     }
 
     private void setUpNotifications() {
-        final IntentFilter filter = new IntentFilter("at.orf.fm4.notificationclickcallback");
+        final IntentFilter filter = new IntentFilter(PlayerNotification.NOTIFICATION_INTENT_FILTER);
         notificationClickCallback = new NotificationClickCallback();
         // Not exported: only this app's own notification actions reach the receiver.
         ContextCompat.registerReceiver(this, notificationClickCallback, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -1183,17 +1183,17 @@ public class PlayerService extends Service implements Controls {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getStringExtra("NOTIFICATION_CLICK");
+            String action = intent.getStringExtra(PlayerNotification.NOTIFICATION_CLICK);
 
             // A missing extra and unknown actions are ignored.
             if (action == null) {
                 return;
             }
             switch (action) {
-                case "ACTION_PLAY":
+                case PlayerNotification.NOTIFICATION_ACTION_PLAY:
                     startPlaying();
                     break;
-                case "ACTION_PAUSE":
+                case PlayerNotification.NOTIFICATION_ACTION_PAUSE:
                     stopAutoLiveLoading();
                     stopPlaying();
                     break;
